@@ -69,7 +69,7 @@ public class BeforeAfter extends Activity {
 	     				insertPhoto(image.replace(".jpg","thumb.jpg"),cursor.getString(cursor.getColumnIndex("_id"))));
 	        }
 	  	}	
-	    int imageid = db.queryMaxID();
+	    Cursor imageid = db.queryMaxID();
 	    ArrayList wts = new ArrayList(); 
 		LinearLayout layout;
 		layout = (LinearLayout) findViewById(R.id.linearlayout2);

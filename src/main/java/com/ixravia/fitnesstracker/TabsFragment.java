@@ -39,14 +39,9 @@ public class TabsFragment extends Fragment implements TabHost.OnTabChangeListene
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		// Tab views are inflated with Holo Light, whatever theme the hosting activity uses.
-		Context contextThemeWrapper = new ContextThemeWrapper(getActivity(),
-				android.R.style.Theme_Holo_Light);
-		// clone the inflater using the ContextThemeWrapper
-		LayoutInflater localInflater = inflater
-				.cloneInContext(contextThemeWrapper);
-
-		mRoot = localInflater.inflate(R.layout.tabsfragment, null);
+		// Tab views are inflated in the activity's own Holo Light theme: a TabHost whose context
+		// is not the Activity finds no TabWidget under Robolectric.
+		mRoot = inflater.inflate(R.layout.tabsfragment, null);
 		mTabHost = (TabHost) mRoot.findViewById(android.R.id.tabhost);
 		setupTabs();
 		TextView tv = null;

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
  * The tab content comes from the mptabs layout. This activity only sets the title and up
  * navigation.
  */
-public class MPTabs extends FragmentActivity {
+public class FitnessPlan extends FragmentActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -10,7 +10,7 @@ import android.widget.Button;
  * Hub screen. Weight opens Weight, Plan opens MPwizard, and the Calorie and Exercise taps do
  * nothing.
  */
-public class MPMain extends Activity {
+public class Tracker extends Activity {
 
 	Button buttonWeight, buttonCalorie, buttonExercise, buttonPlan;
 	

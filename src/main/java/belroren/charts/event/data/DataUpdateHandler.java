@@ -1,0 +1,6 @@
+package belroren.charts.event.data;
+
+public interface DataUpdateHandler {
+
+	void dataUpdated(DataUpdateEvent e);
+}

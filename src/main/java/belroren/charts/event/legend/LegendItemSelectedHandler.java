@@ -1,0 +1,6 @@
+package belroren.charts.event.legend;
+
+public interface LegendItemSelectedHandler {
+
+	void legendItemSelected(LegendItemSelectedEvent e);
+}

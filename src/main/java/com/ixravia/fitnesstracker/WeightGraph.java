@@ -284,7 +284,7 @@ public class WeightGraph extends Activity implements View.OnClickListener {
 					
 					Log.i("MyChartActivity", "\nrecieved screen point change event...");
 					if(coordEntered == false){
-						for(Point p : pointToScreenCoordinateMappings.keySet()) {
+						for(Point p : weightSeries.getPoints()) {
 							final PointF pointF = pointToScreenCoordinateMappings.get(p);
 							Coordinate loc = new Coordinate();
 							loc.setX((int)pointF.x);

@@ -82,6 +82,7 @@ public class UserSettingActivity extends PreferenceFragment implements TimePicke
 					_cancelAlarm = true;
 					// Goes straight to onTimeSet at 00:00 with the cancel flag set, so no time
 					// dialog appears.
+					_keySelected = "PicTimeKey";
 					onTimeSet(new TimePicker(context), 0, 0);
 				}
 				else
@@ -124,6 +125,7 @@ public class UserSettingActivity extends PreferenceFragment implements TimePicke
 				if (Integer.parseInt(newValue.toString()) == 0)
 				{
 					_cancelAlarm = true;
+					_keySelected = "WeightTimeKey";
 					onTimeSet(new TimePicker(context), 0, 0);
 				}
 				else

@@ -1,0 +1,46 @@
+package com.ixravia.fitnesstracker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationReceiverTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	/** Delivers a reminder with this key; returns what the posted notification opens, or null. */
+	private Intent receive(String key) {
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		nm.cancelAll();
+		new NotificationReceiver().onReceive(app, new Intent(app, NotificationReceiver.class).putExtra("key", key));
+		List<Notification> shown = shadowOf(nm).getAllNotifications();
+		return shown.isEmpty() ? null : shadowOf(shown.get(0).contentIntent).getSavedIntent();
+	}
+
+	@Test
+	public void eachKeyOpensItsScreenAndEatPostsNothing() {
+		Intent pic = receive("PicTimeKey");
+		assertEquals(EditPicture.class.getName(), pic.getComponent().getClassName());
+		assertEquals(4, pic.getIntExtra("TAKE_PICTURE", 0));
+
+		Intent weight = receive("WeightTimeKey");
+		assertEquals(Weight.class.getName(), weight.getComponent().getClassName());
+		assertEquals(1, weight.getIntExtra("SET_WEIGHT", 0));
+
+		assertNull(receive("EatTimeKey"));
+	}
+}

@@ -508,16 +508,13 @@ public class Calculations  {
 	
 	public double getBMINumber(){
 		if (standardString.equals("1")){									//if using standard stats
-			// All of this is integer arithmetic, so each division truncates. 180 lb at 70 in gives
-			// 18000 / 4900 = 3, then 3 × 703 / 100 = 21. A heightFinal of 0 throws
-			// ArithmeticException.
+			// 180 lb at 70 in gives 18000 / 4900 × 703 / 100 ≈ 25.8.
 			int mathjunk = heightFinal*heightFinal;
-			int mathbillie = weightStandard * 100;
+			double mathbillie = weightStandard * 100;
 			BMI = (mathbillie / mathjunk) * 703 / 100;		
 		} else{ 														//if using metric stats
-			// heightMetric / 10 is an integer division done before widening, so 175 becomes 17. 70
-			// kg then gives 70 / 2.89 ≈ 24.2 after rounding to one decimal.
-			double heightMeters = heightMetric/10;
+			// Height in decimetres: 175 cm gives 17.5, and 70 kg then 70 / 3.0625 ≈ 22.9.
+			double heightMeters = heightMetric/10.0;
 			double mathjunk = heightMeters*heightMeters;
 			BMI = weightMetric/(mathjunk/100);
 			BMI = Double.parseDouble(df.format(BMI));

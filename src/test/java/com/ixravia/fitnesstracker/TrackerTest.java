@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +24,9 @@ public class TrackerTest {
 		hub.findViewById(R.id.buttonMPExercise).performClick();
 		assertNull(shadowOf(hub).getNextStartedActivity());
 		hub.findViewById(R.id.buttonMPWeight).performClick();
-		assertEquals(Weight.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+		Intent weight = shadowOf(hub).getNextStartedActivity();
+		assertEquals(Weight.class.getName(), weight.getComponent().getClassName());
+		assertEquals(1, weight.getIntExtra("SET_WEIGHT", 0));
 		hub.findViewById(R.id.buttonMPPlan).performClick();
 		assertEquals(MPwizard.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -143,8 +143,8 @@ public class Calculations  {
     	DataBase db = new DataBase(_context);
     	int count = 0;
     	int sum = 0;
-    	int[] workouts = new int[1];
     	Cursor cursor = db.queryAllWorkouts();
+    	int[] workouts = new int[Math.max(1, cursor.getCount())];
     	if (cursor != null) 
 			try {
 		   		while (cursor.moveToNext()) {
@@ -234,8 +234,8 @@ public class Calculations  {
 		DataBase db = new DataBase(_context);
 		int count = 0;
     	int sum = 0;
-    	int[] calories = new int[1];
     	Cursor cursor = db.queryAllCalories();
+    	int[] calories = new int[Math.max(1, cursor.getCount())];
     	if (cursor != null) 
 			try {
 		   		while (cursor.moveToNext()) {
@@ -264,8 +264,8 @@ public class Calculations  {
 		calorieIntake = getCalorieIntake();
 		DataBase db = new DataBase(_context);
 		int count = 0;
-    	int[] calories = new int[1];
     	Cursor cursor = db.queryAllCalories();
+    	int[] calories = new int[Math.max(1, cursor.getCount())];
     	if (cursor != null) 
 			try {
 		   		while (cursor.moveToNext()) {
@@ -512,6 +512,7 @@ public class Calculations  {
 			int mathjunk = heightFinal*heightFinal;
 			double mathbillie = weightStandard * 100;
 			BMI = (mathbillie / mathjunk) * 703 / 100;		
+			BMI = Double.parseDouble(df.format(BMI));
 		} else{ 														//if using metric stats
 			// Height in decimetres: 175 cm gives 17.5, and 70 kg then 70 / 3.0625 ≈ 22.9.
 			double heightMeters = heightMetric/10.0;

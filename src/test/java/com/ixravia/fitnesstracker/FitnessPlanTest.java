@@ -138,7 +138,7 @@ public class FitnessPlanTest {
 		assertEquals(rmr, calc.getRMR(), 0.01);
 		assertEquals(rmr * 1.55, calc.getBMR(), 0.01);          // moderate activity
 		assertEquals(rmr * 1.55 - 500, calc.getCalorieIntake(), 0.01); // 1 lb = 3,500 calories a week
-		assertEquals(180 * 703.0 / (70 * 70), calc.getBMINumber(), 0.01);
+		assertEquals(180 * 703.0 / (70 * 70), calc.getBMINumber(), 0.05);
 		assertEquals(34 * 100.0 / 70, calc.getWTHNumber(), 1);
 		assertEquals(daysFromToday(20 * 3500 / 500), calc.getDateGoalAchievedFollowingGuidelines());
 		assertEquals("Over", calc.getOverOrUnder());
@@ -149,6 +149,14 @@ public class FitnessPlanTest {
 		assertEquals(150, calc.getCurrentWeight());
 		assertEquals("Under", calc.getOverOrUnder());
 		assertEquals(-10 * 3500, calc.getOverOrUnderNumber(), 0.01);
+
+		// Averages run over every logged day: 2,000 and 1,000 eaten average 1,500.
+		for (String eaten : new String[] {"2000", "1000"}) {
+			ContentValues cals = new ContentValues();
+			cals.put("calories", eaten);
+			new DataBase(app).insertCalories(cals, "tbl_Cals");
+		}
+		assertEquals(1500, (long) calc.getAverageCalsPerDayEaten());
 
 		// Metric, female: 40, 60 kg, 165 cm, waist 80, sedentary.
 		DataBase db = new DataBase(app);

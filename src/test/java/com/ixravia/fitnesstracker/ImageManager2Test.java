@@ -69,7 +69,7 @@ public class ImageManager2Test {
 		assertEquals(R.drawable.arrow_down, icon(screen, 1));
 		assertEquals(R.drawable.on_target, icon(screen, 2));
 		assertEquals("185lbs", ((TextView) row(screen, 0).findViewById(R.id.tvCaloriesOverOrUnder)).getText().toString());
-		assertEquals("21.0", ((TextView) row(screen, 0).findViewById(R.id.tvBMIThisPic)).getText().toString());
+		assertEquals("26.5", ((TextView) row(screen, 0).findViewById(R.id.tvBMIThisPic)).getText().toString());
 
 		row(screen, 1).findViewById(R.id.pic).performClick();
 		Intent edit = shadowOf(screen).getNextStartedActivity();

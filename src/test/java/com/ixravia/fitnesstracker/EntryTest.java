@@ -32,7 +32,7 @@ public class EntryTest {
 
 	@Test
 	public void enterWeightSavesTodaysRowAndOpensHistoryAndGraph() {
-		HistoryTest.plan(db);
+		Photos.plan(RuntimeEnvironment.getApplication(), 170);
 		Intent started = open(1, R.id.button3, Weight.class);
 		assertEquals(1, started.getIntExtra("SET_WEIGHT", 0));
 		Weight weight = Robolectric.buildActivity(Weight.class, started).setup().get();

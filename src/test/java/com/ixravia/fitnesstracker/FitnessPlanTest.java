@@ -30,18 +30,9 @@ import java.util.Date;
 public class FitnessPlanTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 
-	/** A plan as the wizard leaves it: male, 30, 180 lbs, 5 ft 10 in, waist 34, goal 160, lose 1 lb a week, moderate. */
+	/** The plan Photos.plan writes, goal 160 lbs, with its first weight logged. */
 	private void standardPlan() {
-		DataBase db = new DataBase(app);
-		ContentValues units = new ContentValues();
-		units.put("metricString", "0");
-		units.put("standardString", "1");
-		db.insertStandard(units, "tbl_Standard");
-		ContentValues info = new ContentValues(units);
-		String[] kv = {"gender", "0", "age", "30", "weightStandard", "180", "heightFeet", "5", "heightInches", "10",
-				"waistInches", "34", "weightGoal", "160", "lbsPerWeek", "-1", "activity", "2", "mealsPerDay", "0", "ranOnce", "1"};
-		for (int i = 0; i < kv.length; i += 2) info.put(kv[i], kv[i + 1]);
-		db.insertinfo(info, "tbl_Info");
+		Photos.plan(app, 160);
 		logWeight("180lbs");
 	}
 

@@ -38,7 +38,7 @@ public class HistoryTest {
 	@Test
 	public void weightHistoryShowsPhotoDeletesCheckedAndAddsWeight() throws Exception {
 		File photo = photo("w1");
-		plan(db);
+		Photos.plan(RuntimeEnvironment.getApplication(), 170);
 		weight(null, "180lbs", daysAgo(2));
 		weight(photo.getPath(), "185lbs", yesterday);
 		Activity history = open(1, R.id.button4, WeightHistory.class);
@@ -86,20 +86,6 @@ public class HistoryTest {
 		left.moveToFirst();
 		assertEquals("30", left.getString(left.getColumnIndex("workoutToday")));
 		upload(history, EnterWorkouts.class);
-	}
-
-	/** A standard-unit plan as the wizard leaves it: 5 ft 10 in, goal 170 lbs. */
-	static void plan(DataBase db) {
-		ContentValues units = new ContentValues();
-		units.put("standardString", "1");
-		units.put("metricString", "0");
-		db.insertStandard(units, "tbl_Standard");
-		ContentValues info = new ContentValues(units);
-		String[] answers = {"ranOnce", "1", "age", "30", "gender", "0", "weightStandard", "180", "heightFeet", "5",
-				"heightInches", "10", "waistInches", "34", "activity", "1", "weightGoal", "170", "lbsPerWeek", "1", "mealsPerDay", "3"};
-		for (int i = 0; i < answers.length; i += 2)
-			info.put(answers[i], answers[i + 1]);
-		db.insertinfo(info, "tbl_Info");
 	}
 
 	/** Opens FitnessPlan, picks a tab, taps its history button and builds the screen it starts. */

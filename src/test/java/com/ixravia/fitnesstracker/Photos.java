@@ -47,15 +47,15 @@ class Photos {
 		return max.getInt(max.getColumnIndex("_id"));
 	}
 
-	/** A standard-unit plan as the wizard writes it: 5 ft 10 in, goal weight goal lbs. */
+	/** A standard-unit plan as the wizard writes it: male, 30, 180 lbs, 5 ft 10 in, waist 34, moderate, lose 1 lb a week, goal weight goal lbs. */
 	static void plan(Context c, int goal) {
 		ContentValues units = new ContentValues();
 		units.put("standardString", "1");
 		units.put("metricString", "0");
 		new DataBase(c).insertStandard(units, "tbl_Standard");
-		ContentValues info = new ContentValues();
-		String[] answers = {"age", "30", "gender", "0", "activity", "1", "weightGoal", "" + goal, "waistInches", "34",
-				"heightFeet", "5", "heightInches", "10", "lbsPerWeek", "-1", "ranOnce", "1"};
+		ContentValues info = new ContentValues(units);
+		String[] answers = {"age", "30", "gender", "0", "weightStandard", "180", "activity", "2", "weightGoal", "" + goal,
+				"waistInches", "34", "heightFeet", "5", "heightInches", "10", "lbsPerWeek", "-1", "mealsPerDay", "0", "ranOnce", "1"};
 		for (int i = 0; i < answers.length; i += 2) {
 			info.put(answers[i], answers[i + 1]);
 		}

@@ -2,13 +2,6 @@
 package com.facebook;
 
 public class FacebookRequestError {
-	private final String message;
-
-	FacebookRequestError(String message) {
-		this.message = message;
-	}
-
-	public String getErrorMessage() {
-		return message;
+	FacebookRequestError() {
 	}
 }

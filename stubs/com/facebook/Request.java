@@ -43,10 +43,8 @@ public class Request {
 
 	public void executeAsync() {
 		final Response response;
-		if (session == null || session.isClosed()) {
-			response = new Response(null, new FacebookRequestError("No open session"));
-		} else if (upload && parameters.get("picture") == null) {
-			response = new Response(null, new FacebookRequestError("No picture to upload"));
+		if (session == null || session.isClosed() || upload && parameters.get("picture") == null) {
+			response = new Response(null, new FacebookRequestError());
 		} else {
 			final String id = UUID.randomUUID().toString();
 			response = new Response(new GraphUser() {

@@ -75,7 +75,7 @@ public class PhotoBuilderTest {
 		builder.stampData(bm, new ArrayList<>(Arrays.asList("185lbs")), new ArrayList<>(Arrays.asList("Mon, Jan 05 2026")),
 				false, false);
 		int bubble = bm.getPixel(380, 570);
-		assertTrue(Color.red(bubble) > 200 && Color.blue(bubble) < 200);
+		assertTrue(Color.luminance(bubble) < 0.1f); // dark enough for the white weight to read
 		assertEquals(bubble, bm.getPixel(544, 629));
 		assertFalse(bubble == bm.getPixel(374, 570) || bubble == bm.getPixel(545, 570) || bubble == bm.getPixel(380, 630));
 		// weight in white from x 410 (600 - 190) when it starts with "1"

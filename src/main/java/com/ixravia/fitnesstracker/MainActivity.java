@@ -251,6 +251,8 @@ public class MainActivity extends Activity{
  		  
  		Intent it = new Intent(MainActivity.this,NeedPhoto.class);
 		startActivity(it);  
+ 	   }else if(new Calculations(this).getStandardOrMetric() == 2){
+ 		Toast.makeText(this, "Please Create A Fitness Plan", 1).show();
  	   }else{
 	   	 		  
  		Intent it = new Intent (MainActivity.this,FacebookWizard.class);

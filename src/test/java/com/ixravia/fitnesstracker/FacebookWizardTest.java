@@ -1,6 +1,7 @@
 package com.ixravia.fitnesstracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +69,9 @@ public class FacebookWizardTest {
 		assertEquals(NeedPhoto.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
 		Photos.photoRow(home, "Mon, Jan 05 2026", "185lbs", Color.BLUE);
+		home.fbOnclick(null); // no plan yet: as My Photos, a toast and no ImageManager2 with an infinite BMI
+		assertEquals("Please Create A Fitness Plan", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(home).getNextStartedActivity());
 		FacebookWizard fb = wizard(home);
 		pick(fb, 0, 0);
 		Intent ask = shadowOf(fb).getNextStartedActivity();

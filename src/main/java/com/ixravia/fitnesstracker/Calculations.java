@@ -444,10 +444,9 @@ public class Calculations  {
 	public int getLbsOrKgToDifferMonthly(){
 		standard = true;
 		int lbsDifferPerWeek = 0;
-		// A month is taken as 4 weeks, so lbsPerWeek of -2 gives 8. standard is forced true above,
-		// so this always uses lbsPerWeek.
+		// A month is taken as 4 weeks, so a rate of -2 lbs or kg a week gives 8, in the plan's unit.
 		if (standard)
-			lbsDifferPerWeek = Math.abs(lbsPerWeek * 4);
+			lbsDifferPerWeek = Math.abs(getLbsorKgsPerWeekToDiffer() * 4);
 		return lbsDifferPerWeek;
 	}
 	
@@ -696,8 +695,14 @@ public class Calculations  {
 	}
 
 	
-	public double getCalorieIntake(){					//gets user's lbsPerWeek choice and calculates their calorieIntake per day based on that information
+	public double getCalorieIntake(){					//gets user's lbsPerWeek or kgPerWeek choice and calculates their calorieIntake per day based on that information
 		getBMR();
+		// A kg rate is turned into pounds: 1 kg a week is 2.20462262 × 3500 / 7 ≈ 1102 calories a day.
+		if (!standardString.equals("1")) {
+			calAdjustmentPerDay = Math.abs(kgPerWeek) * 2.20462262 * 3500 / 7;
+			calorieIntake = BMR + Math.signum(kgPerWeek) * calAdjustmentPerDay;
+			return calorieIntake;
+		}
 		// lbsPerWeek from -2 to 2 maps to 1000 or 500 calories a day below or above BMR. 500 a day
 		// over 7 days is the 3500 calories of one pound. calAdjustmentPerDay is never negative;
 		// the sign comes from the branch. Any other value sets intake to BMR and leaves

@@ -2,6 +2,7 @@ package com.ixravia.fitnesstracker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -168,5 +169,11 @@ public class FitnessPlanTest {
 		assertEquals(rmr * 1.2, calc.getBMR(), 0.01);
 		assertEquals(60 / (1.65 * 1.65), calc.getBMINumber(), 0.05);
 		assertEquals(80 * 100.0 / 165, calc.getWTHNumber(), 1);
+		// The kg rate drives the plan as the lbs rate does: 1 kg a week is 2.20462262 x 3,500 / 7 a day.
+		assertEquals(rmr * 1.2 - 2.20462262 * 3500 / 7, calc.getCalorieIntake(), 0.01);
+		View myPlan = showTab((TabHost) Robolectric.buildActivity(FitnessPlan.class).setup().get().findViewById(R.id.tabsFragment), 0);
+		assertEquals("4", text(myPlan, R.id.tvLbsToGainOrLoseMonthlyx));
+		String goalDate = text(myPlan, R.id.tvDateGoalAchievedFollowing); // 5 kg at 1 kg a week, to a day's rounding
+		assertTrue(goalDate, goalDate.equals(daysFromToday(35)) || goalDate.equals(daysFromToday(36)));
 	}
 }

@@ -78,9 +78,9 @@ public class WeightGraph extends Activity implements View.OnClickListener {
 
 		coord = new ArrayList<Coordinate>();
 		Calculations calc = new Calculations(this);
-		// Only mode 1 counts as pounds here, and that choice decides which suffix setupWeight
-		// strips.
-		if(calc.getStandardOrMetric() == 1){
+		// Modes 1 and 2 (no plan yet) count as pounds, as Weight stores them with "lbs", and that
+		// choice decides which suffix setupWeight strips.
+		if(calc.getStandardOrMetric() == 1 || calc.getStandardOrMetric() == 2){
 			isStandard = true;
 		}
 
@@ -297,9 +297,15 @@ public class WeightGraph extends Activity implements View.OnClickListener {
 					// adding more.
 					coordEntered = true;
 					
-					if(getWeight){
-						plotPics();
-					}
+					// This runs inside a layout pass, so the thumbnails are added after it, where
+					// the next pass measures them.
+					lineChart.post(new Runnable() {
+						public void run() {
+							if(getWeight){
+								plotPics();
+							}
+						}
+					});
 				}
 			});
 		}

@@ -1,6 +1,7 @@
 package com.ixravia.fitnesstracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -32,18 +33,19 @@ import belroren.charts.view.LineChart;
 @RunWith(RobolectricTestRunner.class)
 public class WeightGraphTest {
 
-	/** Rows dated day 1..n of March 2015 with the given weights; photos on the rows marked true. */
-	private Map<String, TimePoint> addWeights(int[] kg, boolean[] photo) throws Exception {
+	/** Rows dated day 1..n of March 2015 with the given weights, in "lbs" as Weight stores them
+	 * before any plan exists; photos on the rows marked true. */
+	private Map<String, TimePoint> addWeights(int[] lbs, boolean[] photo) throws Exception {
 		DataBase db = new DataBase(RuntimeEnvironment.getApplication());
 		SimpleDateFormat sdf = new SimpleDateFormat("E, MMM dd yyyy");
 		Map<String, TimePoint> points = new HashMap<String, TimePoint>();
-		for (int i = 0; i < kg.length; i++) {
+		for (int i = 0; i < lbs.length; i++) {
 			Calendar day = Calendar.getInstance();
 			day.clear();
 			day.set(2015, Calendar.MARCH, 1 + i * 9);
 			ContentValues v = new ContentValues();
 			v.put("_id", i + 1);
-			v.put("weight", kg[i] + "kg");
+			v.put("weight", lbs[i] + "lbs");
 			v.put("date", sdf.format(day.getTime()));
 			if (photo[i]) {
 				File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "p" + i + ".jpg");
@@ -53,7 +55,7 @@ public class WeightGraphTest {
 				}
 			}
 			db.insert(v);
-			points.put(String.valueOf(i + 1), new TimePoint.Builder(day.getTimeInMillis(), kg[i]).build());
+			points.put(String.valueOf(i + 1), new TimePoint.Builder(day.getTimeInMillis(), lbs[i]).build());
 		}
 		return points;
 	}
@@ -80,6 +82,7 @@ public class WeightGraphTest {
 			last = (ImageView) frame.getChildAt(i);
 			PointF at = screen.get(points.get(last.getTag()));
 			assertEquals((int) at.x - 20, last.getPaddingLeft());
+			assertTrue(last.getWidth() > 0 && last.getHeight() > 0); // measured on the first open
 		}
 		last.performClick();
 		Intent view = shadowOf(graph).getNextStartedActivity();

@@ -78,9 +78,9 @@ public class WeightGraph extends Activity implements View.OnClickListener {
 
 		coord = new ArrayList<Coordinate>();
 		Calculations calc = new Calculations(this);
-		// Modes 1 and 2 (no plan yet) count as pounds, as Weight stores them with "lbs", and that
-		// choice decides which suffix setupWeight strips.
-		if(calc.getStandardOrMetric() == 1 || calc.getStandardOrMetric() == 2){
+		// Every mode but metric (0) counts as pounds, 2 (no plan yet) too, as Weight stores them
+		// with "lbs"; that choice decides which suffix setupWeight strips.
+		if(calc.getStandardOrMetric() != 0){
 			isStandard = true;
 		}
 

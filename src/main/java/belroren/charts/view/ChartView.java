@@ -139,7 +139,11 @@ abstract class ChartView extends View {
 			public void dataUpdated(DataUpdateEvent e) {
 				if (e.getChartId() == configuration.getChartId()) {
 					data = e.getData();
+					// The grid and axes depend on the data's ranges, not only on the size.
+					calculatePaths();
 					onDataUpdated(data);
+					// XYChart invalidates only itself, which does not redraw this child view.
+					invalidate();
 				}
 			}
 		});
@@ -192,13 +196,13 @@ abstract class ChartView extends View {
 
 			
 			// A negative product means zero lies strictly between min and max.
-			if (minX * maxX < 0) {
-				zeroXOnChart = true;
+			zeroXOnChart = minX * maxX < 0;
+			if (zeroXOnChart) {
 				this.zeroX = (float) ((0 - minX) * hX) + 1;
 			}
 			
-			if (minY * maxY < 0) {
-				zeroYOnChart = true;
+			zeroYOnChart = minY * maxY < 0;
+			if (zeroYOnChart) {
 				zeroY = (float) (this.getHeight() - (0 - minY) * hY) - 1;
 			}
 			

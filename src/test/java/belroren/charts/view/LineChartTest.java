@@ -67,6 +67,31 @@ public class LineChartTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void dataSetAfterLayoutRedrawsLinesAndGrid() {
+		LineChart chart = new LineChart(RuntimeEnvironment.getApplication());
+		chart.setGridLineColor(Color.GREEN);
+		chart.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+		chart.layout(0, 0, 400, 300);
+		View lines = chart.getChildAt(0);
+		shadowOf(lines).clearWasInvalidated();
+		chart.setNumericDataPrototype("a=[(0,2) (10,8)]");
+		assertTrue(shadowOf(lines).wasInvalidated());
+
+		Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+		chart.draw(new Canvas(picture));
+		int grid = 0;
+		for (int x = 0; x < 400; x++) {
+			for (int y = 0; y < 300; y++) {
+				int c = picture.getPixel(x, y);
+				if (Color.green(c) - Color.red(c) > 100 && Color.green(c) - Color.blue(c) > 100) grid++;
+			}
+		}
+		assertTrue(grid > 100);
+	}
+
+	@Test
 	public void parsesPrototypeTextIntoSeries() {
 		LineChart chart = new LineChart(RuntimeEnvironment.getApplication());
 		chart.setNumericDataPrototype("a=[(1,2) (3,4)],b=[(5,6)], c = [( -1.5 , 2 ) (1,2,3)]");

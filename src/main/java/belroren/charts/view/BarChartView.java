@@ -37,6 +37,7 @@ class BarChartView extends ChartView {
 	@Override
 	public void onDataUpdated(Data data) {
 		this.data = data;
+		calculateBars();
 	}
 	
 	@Override
@@ -101,9 +102,11 @@ class BarChartView extends ChartView {
 					}
 				}
 				
+				// Bars already placed at each x value, giving each its slot in the group.
+				Map<Long, Integer> categoryPointPlaced = new HashMap<Long, Integer>();
 				int seriesCount = 0;
 				for (Series series : data.getSeries()) {					
-					int color = series.getColor() > 0 ? series.getColor() :
+					int color = series.getColor() != 0 ? series.getColor() :
 						configuration.getNthColor(seriesCount);
 							
 					for (Point point : series.getPoints()) {						
@@ -116,7 +119,10 @@ class BarChartView extends ChartView {
 							// Shifts bars that share an x value so the group is centred on it.
 							// With two points at one x, series 0 moves by -15 and series 1 by +15;
 							// with three, the offsets are -30, 0 and +30.
-							x = x - (count * sizeX / 2) - ((seriesCount + 1 - count) > 0 ? ((seriesCount + 1 - count) * sizeX) : 0) + seriesCount * sizeX + sizeX / 2;
+							Integer placed = categoryPointPlaced.get(key);
+							int slot = placed == null ? 0 : placed;
+							categoryPointPlaced.put(key, slot + 1);
+							x = x - (count * sizeX / 2) + slot * sizeX + sizeX / 2;
 						}
 						
 						

@@ -55,7 +55,7 @@ class AreaChartView extends ChartView {
 			int seriesCount = 0;
 			for (Series series : data.getSeries()) {
 				paint.setColor(
-						series.getColor() > 0 ? series.getColor() :
+						series.getColor() != 0 ? series.getColor() :
 						configuration.getNthColor(seriesCount));
 				// Each piece is drawn twice in the same colour: first as a half-transparent fill
 				// (alpha 150 of 255), then as an opaque 1.5 px outline.

@@ -55,14 +55,14 @@ class LineChartView extends ChartView {
             int seriesCounter = 0;
             int symbolSize = (int)configuration.getScalableValue("symbolSize", ScalableValue.Unit.dp, 4).getPixelValue(this);
             for(Series series : super.data.getSeries()) {
-                // Only a positive color counts as set on the series. Zero or negative falls back
-                // to the nth configured color.
-                super.paint.setColor(series.getColor() > 0 ? series.getColor() : configuration.getNthColor(seriesCounter));
+                // Any nonzero color counts as set on the series (opaque colors are negative ints).
+                // Zero (unset) falls back to the nth configured color.
+                super.paint.setColor(series.getColor() != 0 ? series.getColor() : configuration.getNthColor(seriesCounter));
                 // Needs one cached list per series, which exists only once calculateValues has run
                 // with a nonzero view size.
                 ArrayList<PointF> seriesPoints = points.get(seriesCounter);
                 ShapeDrawable symbol = configuration.getNthSymbol(seriesCounter);
-                symbol.getPaint().setColor(series.getColor() > 0 ? series.getColor() : configuration.getNthColor(seriesCounter));
+                symbol.getPaint().setColor(series.getColor() != 0 ? series.getColor() : configuration.getNthColor(seriesCounter));
                 for(int i = 0; i < seriesPoints.size(); i++) {
                     PointF point = seriesPoints.get(i);
                     // The last point has no successor, so a single-point series draws no line.

@@ -52,9 +52,9 @@ class ScatterChartView extends ChartView {
             for(Series series : super.data.getSeries()) {
                 // One drawable per series is moved to each point in turn before it is drawn.
                 ShapeDrawable symbol = configuration.getNthSymbol(seriesCounter);
-                // Only a positive series color counts as set. Otherwise the nth configured color
-                // is used.
-                symbol.getPaint().setColor(series.getColor() > 0 ? series.getColor() : configuration.getNthColor(seriesCounter));
+                // Any nonzero series color counts as set (opaque colors are negative ints).
+                // Otherwise the nth configured color is used.
+                symbol.getPaint().setColor(series.getColor() != 0 ? series.getColor() : configuration.getNthColor(seriesCounter));
                 for(Point point : series.getPoints()) {
                     float x = ((float) point.getX() - xAxisMin) * xScale + 1;
                     float y = getHeight() - ((float) point.getY() - yAxisMin) * yScale - 1;                    

@@ -148,7 +148,7 @@ public class PhotoBuilder extends Activity {
 			Rect photordest2 = new Rect(left  + polaroid.getWidth(), top, right + polaroid.getWidth(),
 					bottom);
 
-			canvas.drawBitmap(photo2, photor, photordest2, paint);
+			canvas.drawBitmap(photo2, new Rect(0, 0, photo2.getWidth(), photo2.getHeight()), photordest2, paint);
 
 			photo2.recycle();
 			photo2 = null;

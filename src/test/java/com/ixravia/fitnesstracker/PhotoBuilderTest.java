@@ -66,6 +66,12 @@ public class PhotoBuilderTest {
 		assertTrue(Color.blue(pair.getPixel(300, 300)) > 200);
 		assertTrue(Color.green(pair.getPixel(660, 50)) > 200 && Color.green(pair.getPixel(1139, 539)) > 200);
 		assertFalse(isPhoto(pair, 659, 300) || isPhoto(pair, 1140, 300) || isPhoto(pair, 900, 540));
+
+		// a second picture of other dimensions fills its window from its own size
+		File small = new File(context.getCacheDir(), "c.jpg");
+		Photos.writeJpeg(small, 180, 120, Color.GREEN);
+		Bitmap mixed = builder.buildPhoto(context, new ArrayList<>(Arrays.asList(blue, small.getPath())), null, null, false);
+		assertTrue(isPhoto(mixed, 660, 50) && isPhoto(mixed, 1139, 539));
 	}
 
 	@Test

@@ -248,7 +248,7 @@ public class EditPicture extends Activity {
 			String weight = cursor.getString(cursor.getColumnIndex("weight"));
 			
 		}
-		
+		cursor.close();
 		db.close();
 	}
 	
@@ -287,8 +287,9 @@ public class EditPicture extends Activity {
 	    }
 	    
 	     // Returning from Weight: the entered weight is stamped onto the thumbnail, overwriting
-	     // that file. mainimageURI comes from an earlier setupScreen.
-	     if (requestCode == 0 && data != null){	    	
+	     // that file. mainimageURI comes from an earlier setupScreen; it stays null while no crop
+	     // has made a row, and then there is no thumbnail to stamp.
+	     if (requestCode == 0 && data != null && mainimageURI != null){	    	
 	    	 Bundle b = data.getExtras();
 	    	 File file = new File(mainimageURI.getPath());
 	    	 
@@ -375,10 +376,13 @@ public class EditPicture extends Activity {
 					FileOutputStream out = new FileOutputStream(file);
 					  
 					  thePic.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					  out.close();
 				
 					  Log.d("FitnessTracker", Integer.toString(mainimage.getWidth()));
 				  
 				} catch (FileNotFoundException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 	            // Reads the file just written, so it must follow the JPEG write. The result is at
@@ -411,6 +415,7 @@ try {
 					 // Stamps the photo date (picked or today) onto the composed thumbnail.
 					 rotated = photobuilder.stampData(bm2, null, date, false, false);
 					 FileOutputStream threeUp = new FileOutputStream(thumbfile);					
+					 threeUp.close();
 					 
 					 try {
 						FileOutputStream out1 = new FileOutputStream(thumbfile);

@@ -46,6 +46,13 @@ public class EditPictureTest {
 
 		shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
 		assertEquals("No App Available to Crop", ShadowToast.getTextOfLatestToast());
+		edit.button1_OnClick(null); // no crop, so no row: the weight comes back with no thumbnail to stamp
+		Intent noRow = shadowOf(edit).getNextStartedActivity();
+		Weight unsaved = Robolectric.buildActivity(Weight.class, noRow).setup().get();
+		unsaved.button1_onClick(null);
+		shadowOf(edit).receiveResult(noRow, Activity.RESULT_OK, shadowOf(unsaved).getResultIntent());
+		assertFalse(edit.isFinishing());
+		assertEquals(0, new DataBase(edit).queryAllImages().getCount());
 
 		Photos.registerCropApp();
 		shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);

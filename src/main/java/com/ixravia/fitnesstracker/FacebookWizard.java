@@ -237,6 +237,7 @@ public class FacebookWizard extends Activity {
 					bm = photobuilder.stampData(b2, null, dates,false,false);
 				}
 			}
+			cur.close();
 			bitmap = bm;
 		}
 		if (resultCode == RESULT_OK && requestCode == Comment) {
@@ -258,16 +259,19 @@ public class FacebookWizard extends Activity {
 						weights.add(cur.getString(cur.getColumnIndex("weight")));
 					}
 				}
+				cur.close();
 				cur = db.queryRecordByID(Integer.parseInt(_photoID2));
 
 				while (cur.moveToNext()) {
 					uri2=  Uri.parse(cur.getString(cur.getColumnIndex("image")));
 					theWeight2 = cur.getString(cur.getColumnIndex("weight"));
 				} 
+				cur.close();
 
 			if (weights == null && theWeight2 != null && theWeight2.length() > 0){
 				weights = new ArrayList<String>();
 				weights.add("");
+				weights.add(theWeight2);
 			} else {
 				if (theWeight2 != null && weights != null){weights.add(theWeight2);
 				} 
@@ -283,6 +287,7 @@ public class FacebookWizard extends Activity {
 			}
 			bitmap = bm;
 		}
+		db.close();
 		// Once a picture is chosen, preview and post are enabled and the comment popup opens; its
 		// answer returns under Comment.
 		if (resultCode == RESULT_OK && (requestCode == SinglePicture || requestCode == MultiplePicture)) {

@@ -56,7 +56,7 @@ public class BeforeAfter extends Activity {
 	    cursor = db.queryAllImages();
 	    if(cursor.getCount()>0){
 	    	Log.d("tag", "Row count=" + Integer.toString(cursor.getCount()));
-	    
+	    cursor.close();
 	    cursor = db.queryAllImageData();
 	  	while(cursor.moveToNext()){ 
 	  		String image = cursor.getString(cursor.getColumnIndex("image"));
@@ -73,12 +73,14 @@ public class BeforeAfter extends Activity {
 	    ArrayList wts = new ArrayList(); 
 		LinearLayout layout;
 		layout = (LinearLayout) findViewById(R.id.linearlayout2);
+		cursor.close();
 		cursor = db.queryAllImagesInReverse();
 	    while(cursor.moveToNext()){    	
 	      	layout.addView( 
 	       		insertPhoto(cursor.getString(cursor.getColumnIndex("image")).replace(".jpg","thumb.jpg"),cursor.getString(cursor.getColumnIndex("_id"))));			
 	    }
-	  
+	    cursor.close();
+	    imageid.close();
 	    db.close();
 	    
 	    Typeface tf = Typeface.createFromAsset(getAssets(),"fonts/ArchitectsDaughter.ttf");	
@@ -92,6 +94,8 @@ public class BeforeAfter extends Activity {
 	    
 	    setTitle("Before and After");
 	    } else {
+	    	cursor.close();
+	    	db.close();
 	    	Intent i = new Intent(BeforeAfter.this,NeedPhoto.class);
 	    	startActivity(i);
 	    	// Finishing after starting NeedPhoto keeps Back from returning to this empty screen.
@@ -124,8 +128,9 @@ public class BeforeAfter extends Activity {
     	  // Halves each side, a quarter of the pixels: 2000x1500 decodes to 1000x750.
     	  options.inSampleSize = 2; 
     	  // decodeFile returns null for an unreadable file, leaving the ImageView blank.
-    	  WeakReference<Bitmap> WrbitmapSource = new WeakReference<Bitmap>(BitmapFactory.decodeFile(n,options));   
-          imageView.setImageBitmap(WrbitmapSource.get());          
+    	  Bitmap bitmapSource = BitmapFactory.decodeFile(n,options);
+    	  WeakReference<Bitmap> WrbitmapSource = new WeakReference<Bitmap>(bitmapSource);   
+          imageView.setImageBitmap(bitmapSource);          
       } catch (Exception e) {
     	  e.printStackTrace();
       }

@@ -229,6 +229,8 @@ public class MainActivity extends Activity{
   			startActivity(it); 
   	 		  
   	 	  }
+  	 	  c.close();
+  	 	  db.close();
 		}
 		
 	}
@@ -258,6 +260,8 @@ public class MainActivity extends Activity{
  		Intent it = new Intent (MainActivity.this,FacebookWizard.class);
  		startActivity(it);
 	   }	
+	   c.close();
+	   db.close();
 	}
 	
 	public void trendOnclick(View v){
@@ -274,6 +278,7 @@ public class MainActivity extends Activity{
 		   Intent it = new Intent(MainActivity.this,NeedTrendData.class);
 	   		  startActivity(it); 	   
 	   }
+	   c.close();
 	   db.close();
 	}
     

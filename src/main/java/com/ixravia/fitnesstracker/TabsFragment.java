@@ -113,22 +113,22 @@ public class TabsFragment extends Fragment implements TabHost.OnTabChangeListene
 		Log.d(TAG, "onTabChanged(): tabId=" + tabId);
 		if (TAB_WEIGHT.equals(tabId)) {
 			updateTab(tabId, R.id.tab_1);
-			mCurrentTab = 0;
+			mCurrentTab = 1;
 			return;
 		}
 		if (TAB_CALORIES.equals(tabId)) {
 			updateTab(tabId, R.id.tab_2);
-			mCurrentTab = 1;
+			mCurrentTab = 2;
 			return;
 		}
 		if (TAB_EXERCISE.equals(tabId)) {
 			updateTab(tabId, R.id.tab_3);
-			mCurrentTab = 2;
+			mCurrentTab = 3;
 			return;
 		}
 		if (TAB_MYPLAN.equals(tabId)) {
 			updateTab(tabId, R.id.tab_4);
-			mCurrentTab = 3;
+			mCurrentTab = 0;
 			return;
 		}
 
@@ -157,12 +157,13 @@ public class TabsFragment extends Fragment implements TabHost.OnTabChangeListene
 					.replace(placeholder, new MyPlanFragment()).commit();
 		}
 
-		// A child that is not a TextView throws per tab, and the catch lets the remaining tabs
-		// still be coloured.
+		// Each tab's title view is coloured; a tab without one throws, and the catch lets the
+		// remaining tabs still be coloured.
 		for (int i = 0; i < mTabHost.getTabWidget().getChildCount(); i++) {
 			try {
 
-				((TextView) mTabHost.getTabWidget().getChildAt(i))
+				((TextView) mTabHost.getTabWidget().getChildAt(i)
+						.findViewById(android.R.id.title))
 						.setTextColor(Color.BLACK); // unselected
 
 			} catch (Exception e) {

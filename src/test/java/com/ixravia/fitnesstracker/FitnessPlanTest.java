@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
@@ -120,6 +121,18 @@ public class FitnessPlanTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(MPwizard.class.getName(), shadowOf(plan).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(new DataBase(app).queryAllTableInfoRecords().moveToNext());
+	}
+
+	@Test
+	public void theChosenTabStaysAfterRotation() {
+		standardPlan();
+		ActivityController<FitnessPlan> plan = Robolectric.buildActivity(FitnessPlan.class).setup();
+		for (int index = 1; index <= 3; index++) {
+			showTab((TabHost) plan.get().findViewById(R.id.tabsFragment), index);
+			plan.recreate();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(index, ((TabHost) plan.get().findViewById(R.id.tabsFragment)).getCurrentTab());
+		}
 	}
 
 	@Test

@@ -103,12 +103,13 @@ public class NotificationReceiver extends BroadcastReceiver {
 			ex.printStackTrace();
 		}
 
-			// EatTimeKey builds a notification but never posts it. Any other key posts using
-			// intent2.
+			// EatTimeKey posts its notification without a screen to open. Any other key posts
+			// using intent2.
 			if(b.get("key").toString().equals("EatTimeKey"))
 			{
-				//Do nothing since this is just a message.
-
+				//No content intent since this is just a message.
+				_counter++;
+				nm.notify(_counter,nBuilder.build());
 			}else{
 		// With request code 0 and FLAG_UPDATE_CURRENT, a pending intent for the same target class
 		// is reused and gets these extras.

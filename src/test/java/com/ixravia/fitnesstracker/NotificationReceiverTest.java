@@ -22,25 +22,32 @@ public class NotificationReceiverTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** Delivers a reminder with this key; returns what the posted notification opens, or null. */
-	private Intent receive(String key) {
+	/** Delivers a reminder with this key; returns the one notification it posts. */
+	private Notification receive(String key) {
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.cancelAll();
 		new NotificationReceiver().onReceive(app, new Intent(app, NotificationReceiver.class).putExtra("key", key));
 		List<Notification> shown = shadowOf(nm).getAllNotifications();
-		return shown.isEmpty() ? null : shadowOf(shown.get(0).contentIntent).getSavedIntent();
+		assertEquals(1, shown.size());
+		return shown.get(0);
+	}
+
+	private static Intent opens(Notification shown) {
+		return shadowOf(shown.contentIntent).getSavedIntent();
 	}
 
 	@Test
-	public void eachKeyOpensItsScreenAndEatPostsNothing() {
-		Intent pic = receive("PicTimeKey");
+	public void eachKeyOpensItsScreenAndEatIsAMessage() {
+		Intent pic = opens(receive("PicTimeKey"));
 		assertEquals(EditPicture.class.getName(), pic.getComponent().getClassName());
 		assertEquals(4, pic.getIntExtra("TAKE_PICTURE", 0));
 
-		Intent weight = receive("WeightTimeKey");
+		Intent weight = opens(receive("WeightTimeKey"));
 		assertEquals(Weight.class.getName(), weight.getComponent().getClassName());
 		assertEquals(1, weight.getIntExtra("SET_WEIGHT", 0));
 
-		assertNull(receive("EatTimeKey"));
+		Notification eat = receive("EatTimeKey");
+		assertEquals("Reminder: Dont forget to Eat", eat.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertNull(eat.contentIntent);
 	}
 }

@@ -104,6 +104,7 @@ public class MPwizard extends Activity {
 				test = cursor2.getString(cursor2.getColumnIndex("metricString"));
 			}
 
+			cursor2.close();
 			myDbStandard.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -129,13 +130,16 @@ public class MPwizard extends Activity {
 				while (cursor2.moveToNext()) {
 					_id = cursor2.getString(cursor2.getColumnIndex("_idStandard"));
 				}
+				cursor2.close();
 				myDbStandard.updateStandardTable(cv, _id);
+				myDbStandard.close();
 				return;
 			}
 		} catch (Exception e) {
 			// no stored value yet, so insert a new record
 			e.printStackTrace();
 			myDbStandard.insertStandard(cv, "tbl_Standard");
+			myDbStandard.close();
 		}
 
 	}
@@ -157,6 +161,8 @@ public class MPwizard extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		cursor2.close();
+		myDb.close();
 		if(ranOnce != null){
 		
 			// wizard already done, go to the fitness plan
@@ -186,6 +192,7 @@ public class MPwizard extends Activity {
 		while (cursor2.moveToNext()) {
 			_id = cursor2.getString(cursor2.getColumnIndex("idInfo"));
 		}
+		cursor2.close();
 		
 		myDb.updateInfoTable(cv, _id);
 		
@@ -212,6 +219,7 @@ public class MPwizard extends Activity {
 		while (cursor2.moveToNext()) {
 			_id = cursor2.getString(cursor2.getColumnIndex("idInfo"));
 		}
+		cursor2.close();
 		
 		myDb.updateInfoTable(cv, _id);
 		

@@ -139,6 +139,8 @@ public class MPwizard2 extends Activity {
 			standardString = cursor.getString(cursor
 					.getColumnIndex("standardString"));
 		}
+		cursor.close();
+		db.close();
 
 		// Metric wins if both strings are "1".
 		if ("1".equals(metricString)) {
@@ -262,6 +264,7 @@ public class MPwizard2 extends Activity {
 		while (cursor.moveToNext()) {
 			id = cursor.getString(cursor.getColumnIndex("idInfo"));
 		}
+		cursor.close();
 
 		if (standardString.equals("1")) {
 

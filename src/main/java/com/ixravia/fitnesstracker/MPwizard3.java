@@ -131,6 +131,8 @@ protected void onCreate(Bundle savedInstanceState) {
 		  this.metricString = c.getString(c.getColumnIndex("metricString"));
 		  this.standardString = c.getString(c.getColumnIndex("standardString"));
 		}
+		c.close();
+		db.close();
 		if (this.metricString.equals("1")){
 		   	metric = true;
 		   	standard = false;
@@ -188,6 +190,7 @@ public void MoveToNext(){
 			 while (c.moveToNext()){
 		    idString = c.getString(c.getColumnIndex("idInfo"));
 		    }
+		c.close();
 		
 		// Only the last row counts. With no rows, currentWeight keeps its earlier value.
 		c = db.queryMaxIDWithWeight();
@@ -204,6 +207,7 @@ public void MoveToNext(){
 				    			currentWeight = Integer.parseInt(currentWeightString.substring(0, 3));
 				    	}else{currentWeight = Integer.parseInt(currentWeightString.substring(0, 2));}
 			}}
+		c.close();
 		
 		
 		
@@ -241,6 +245,7 @@ public void MoveToNext(){
 			Intent it = new Intent(this, GenericDialog.class);
 	    	it.putExtras(b);
 	    	startActivity(it);
+	    	db.close();
 	    	return;
 	    }
 	    if(weightGoal < currentWeight && lbsPerWeek >= 0){
@@ -249,6 +254,7 @@ public void MoveToNext(){
 			Intent it = new Intent(this, GenericDialog.class);
 	    	it.putExtras(b);
 	    	startActivity(it);
+	    	db.close();
 	    	return;
 	    }
 	    if(weightGoal == currentWeight && lbsPerWeek != 0){
@@ -257,6 +263,7 @@ public void MoveToNext(){
 			Intent it = new Intent(this, GenericDialog.class);
 	    	it.putExtras(b);
 	    	startActivity(it);
+	    	db.close();
 	    	return;
 	    }
 			
@@ -303,6 +310,7 @@ public void MoveToNext(){
 				Intent it = new Intent(this, GenericDialog.class);
 		    	it.putExtras(b);
 		    	startActivity(it);
+		    	db.close();
 		    	return;
 		    }
 		    if(weightGoal < currentWeight && kgPerWeek >= 0){
@@ -311,6 +319,7 @@ public void MoveToNext(){
 				Intent it = new Intent(this, GenericDialog.class);
 		    	it.putExtras(b);
 		    	startActivity(it);
+		    	db.close();
 		    	return;
 		    }
 		    if(weightGoal == currentWeight && kgPerWeek != 0){
@@ -319,6 +328,7 @@ public void MoveToNext(){
 				Intent it = new Intent(this, GenericDialog.class);
 		    	it.putExtras(b);
 		    	startActivity(it);
+		    	db.close();
 		    	return;
 		    }
 			

@@ -225,8 +225,8 @@ public class DataBase {
 		
 		
 		
-		// Only the first seven rows, in no set order, are examined, so the result is at most 7.
-		String query = "select * from "+_TableWorkouts+" limit 7";
+		// Every row is examined; the date window below decides what is counted.
+		String query = "select * from "+_TableWorkouts;
 
 		Cursor c = db.rawQuery(query,null);
 
@@ -330,9 +330,9 @@ public Cursor queryAllWorkoutsThisWeek() {
 	//open db
 	db = helper.getReadableDatabase();
 	
-	// Matched as exact text against workoutDate, so stored dates must use the same slashes and
-	// two-digit month and day.
-	SimpleDateFormat dt = new SimpleDateFormat("MM/dd/yyyy");
+	// Matched as exact text against workoutDate, so it is built as EnterWorkouts stores it: dashes,
+	// no leading zeros and a trailing space, e.g. "3-9-2015 ".
+	SimpleDateFormat dt = new SimpleDateFormat("M-d-yyyy ");
 	
 	
 	Date today = new Date();
@@ -368,9 +368,9 @@ public String queryFirstWeightEverEntered() {
 	firstWeightEverEntered = c.getString(c
 			.getColumnIndex(_weight));
 
-	// Keeps the leading digits. "185.50" (6 chars) gives "185" and "72.5" gives "72". A value
-	// under 2 characters throws in substring.
-	if(firstWeightEverEntered.length() == 6)
+	// Keeps the leading two or three digits, e.g. "185lbs" and "100kg" give "185" and "100", "72kg"
+	// gives "72". A value under 3 characters throws in charAt.
+	if(Character.isDigit(firstWeightEverEntered.charAt(2)))
 	{
 		firstWeightEverEntered = String.valueOf(firstWeightEverEntered.substring(0, 3));
 	}

@@ -23,14 +23,30 @@ public class DataBaseTest {
 		assertEquals("0", db.queryWorkoutsThisWeek());
 		assertEquals("0", db.queryAverageWorkoutTime());
 		int[][] rows = {{1, 30}, {3, 45}, {10, 60}, {-3, 20}};
-		for (int[] row : rows) {
-			ContentValues v = new ContentValues();
-			v.put("workoutDate", new SimpleDateFormat("M-d-yyyy").format(daysAgo(row[0]).getTime()) + " ");
-			v.put("workoutToday", row[1]);
-			db.insertWorkouts(v, "tbl_Workouts");
-		}
+		for (int[] row : rows)
+			addWorkout(row[0], row[1]);
 		assertEquals("2", db.queryWorkoutsThisWeek());
 		assertEquals(38.75, Double.parseDouble(db.queryAverageWorkoutTime()), 1e-9);
+		// older rows first, then today's: every row counts, not only the first seven
+		for (int ago : new int[] {20, 21, 22, 23, 0})
+			addWorkout(ago, 40);
+		assertEquals("3", db.queryWorkoutsThisWeek());
+		assertEquals(1, db.queryAllWorkoutsThisWeek().getCount());
+	}
+
+	@Test
+	public void firstWeightEverEnteredKeepsAllThreeDigitsOfAKilogramWeight() {
+		ContentValues v = new ContentValues();
+		v.put("weight", "100kg");
+		db.insert(v);
+		assertEquals("100", db.queryFirstWeightEverEntered());
+	}
+
+	private void addWorkout(int daysAgo, int minutes) {
+		ContentValues v = new ContentValues();
+		v.put("workoutDate", new SimpleDateFormat("M-d-yyyy").format(daysAgo(daysAgo).getTime()) + " ");
+		v.put("workoutToday", minutes);
+		db.insertWorkouts(v, "tbl_Workouts");
 	}
 
 	@Test

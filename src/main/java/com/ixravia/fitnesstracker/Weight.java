@@ -65,11 +65,16 @@ public class Weight extends Activity {
 				e.printStackTrace();
 			}
 		}
+		cursor.close();
+		db.close();
 
 		if (dbweight != null && dbweight.length() > 0) {
-			// A six-character value such as "185lbs" fills all three wheels. Shorter values fill
-			// only the tens and units wheels from their first two characters.
-			if (dbweight.length() == 6) {
+			// A three-digit value such as "185lbs" or "100kg" fills all three wheels. Shorter values
+			// fill only the tens and units wheels, a single digit such as "5kg" read as "05kg".
+			if (!Character.isDigit(dbweight.charAt(1))) {
+				dbweight = "0" + dbweight;
+			}
+			if (Character.isDigit(dbweight.charAt(2))) {
 				numberpicker1.setValue(Integer.parseInt(dbweight.substring(0,1)));
 				numberpicker2.setValue(Integer.parseInt(dbweight.substring(1,2)));
 				numberpicker3.setValue(Integer.parseInt(dbweight.substring(2,3)));
@@ -119,6 +124,7 @@ public class Weight extends Activity {
 			} else {
                 dbhelper.insert(values);
 			}
+			cursor.close();
 		} else {
 			// set the weight of the photo's record
 			final ContentValues values = new ContentValues();
@@ -127,6 +133,7 @@ public class Weight extends Activity {
 			values.put("weight", theWeight);
 			dbhelper.update(values);
 		}
+		dbhelper.close();
 
 		// The saved string goes back in the result extras so the caller can read what was stored.
 		b.putString("weight", theWeight);

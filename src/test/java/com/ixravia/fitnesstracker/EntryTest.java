@@ -71,6 +71,11 @@ public class EntryTest {
 		assertEquals("[172lbs " + today + " /p.jpg, 72kg " + today + " null]", weights());
 		Weight reopened = Robolectric.buildActivity(Weight.class, daily).setup().get();
 		assertEquals("072", "" + reopened.numberpicker1.getValue() + reopened.numberpicker2.getValue() + reopened.numberpicker3.getValue());
+		for (int[] w : new int[][] {{1, 0, 0}, {0, 0, 5}}) { // "100kg" and "5kg" reopen as saved
+			save(daily, w);
+			reopened = Robolectric.buildActivity(Weight.class, daily).setup().get();
+			assertEquals("" + w[0] + w[1] + w[2], "" + reopened.numberpicker1.getValue() + reopened.numberpicker2.getValue() + reopened.numberpicker3.getValue());
+		}
 	}
 
 	@Test

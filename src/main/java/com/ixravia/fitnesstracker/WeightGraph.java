@@ -41,6 +41,11 @@ public class WeightGraph extends Activity implements View.OnClickListener {
 
 	private LineChart lineChart;
 	ArrayList<String> listID;
+	/**
+	 * Index of the weight row behind each plotted point, in point order, so plotPics can pair
+	 * coord with rows when a row could not be drawn.
+	 */
+	ArrayList<Integer> rowsPlotted;
 	int _counter = 0;
 	/**
 	 * Screen pixel position of one plotted point, truncated to whole pixels.
@@ -155,6 +160,7 @@ public class WeightGraph extends Activity implements View.OnClickListener {
 
 
 		}
+		cursor.close();
 
 		TimeSeries.Builder weightSeriesBuilder = new TimeSeries.Builder();
 		weightSeriesBuilder.withTitle("Workout Trend");
@@ -238,6 +244,7 @@ public class WeightGraph extends Activity implements View.OnClickListener {
 			}
 			dates.add(date);
 		}
+		cursor.close();
 
 		//create a new lineseries Builder
 		TimeSeries.Builder weightSeriesBuilder = new TimeSeries.Builder();
@@ -250,11 +257,18 @@ public class WeightGraph extends Activity implements View.OnClickListener {
 		// added again.
 		fl2.removeAllViewsInLayout();
 		fl2.removeAllViews();
+		rowsPlotted = new ArrayList<Integer>();
 		for(Date date: dates) {
+			// A date written in another locale does not parse; that row is left out of the chart.
+			if(date == null){
+				counter++;
+				continue;
+			}
 			calendar.setTime(date);
 			calendar.getTime().toString();
 			try {
 				weightSeriesBuilder.addPoint(new TimePoint.Builder(calendar.getTimeInMillis() , Integer.parseInt(weights.get(counter))).build());
+				rowsPlotted.add(counter);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
@@ -320,8 +334,8 @@ public class WeightGraph extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Pairs coord entries with weight rows by index, so both must follow the same row order from
-	 * queryAllWeights.
+	 * Pairs coord entries with weight rows through rowsPlotted, so both must follow the same row
+	 * order from queryAllWeights.
 	 */
 	public void plotPics() {
 		_counter = 0;
@@ -342,18 +356,22 @@ public class WeightGraph extends Activity implements View.OnClickListener {
 				}
 				listID.add(cursor.getString(cursor.getColumnIndex("_id")).toString());
 			}
+			cursor.close();
 		} 
 
-		FrameLayout fl = null;
+		FrameLayout fl = (FrameLayout) findViewById(R.id.placeholder);
+		// Thumbnails from an earlier call are removed; the chart stays as the first child.
+		fl.removeViews(1, fl.getChildCount() - 1);
 		final BitmapFactory.Options factoryOptions = new BitmapFactory.Options();
 		// The decoder rounds this down to a power of two, so thumbnails load at about 1/8 of each
 		// side.
 		factoryOptions.inSampleSize = 10;
 		factoryOptions.inJustDecodeBounds = false;
 		for(Coordinate c : coord){
-			if(list.get(_counter) != ""){
+			int row = rowsPlotted.get(_counter);
+			if(list.get(row) != ""){
 				// The thumbnail sits next to the photo, e.g. "/x/p.jpg" becomes "/x/pthumb.jpg".
-				final Uri uri = Uri.parse(list.get(_counter).replace(".jpg", "thumb.jpg"));
+				final Uri uri = Uri.parse(list.get(row).replace(".jpg", "thumb.jpg"));
 				Bitmap bitmap = BitmapFactory.decodeFile(uri.getPath(),factoryOptions);
 				ImageView imageView = new ImageView(this);
 				imageView.setImageBitmap(bitmap);
@@ -372,7 +390,7 @@ public class WeightGraph extends Activity implements View.OnClickListener {
 				imageView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
 				imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				// The row _id is stored on the view, so a tap opens ViewPhoto for that record.
-				imageView.setTag(listID.get(_counter));
+				imageView.setTag(listID.get(row));
 				imageView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -66,6 +66,14 @@ public class WeightGraphTest {
 		home.trendOnclick(null);
 		assertEquals(NeedTrendData.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		Map<String, TimePoint> points = addWeights(new int[] { 90, 84, 87, 80, 82 }, new boolean[] { true, false, true, true, true });
+		DataBase db = new DataBase(RuntimeEnvironment.getApplication());
+		// newest rows the chart leaves out: kilograms among pounds, a date saved in another locale
+		for (String[] w : new String[][] { { "80kg", "Sun, Mar 01 2015" }, { "85lbs", "dim., mars 01 2015" } }) {
+			ContentValues v = new ContentValues();
+			v.put("weight", w[0]);
+			v.put("date", w[1]);
+			db.insert(v);
+		}
 		home.trendOnclick(null);
 		Intent started = shadowOf(home).getNextStartedActivity();
 		assertEquals(WeightGraph.class.getName(), started.getComponent().getClassName());
@@ -89,7 +97,6 @@ public class WeightGraphTest {
 		assertEquals(ViewPhoto.class.getName(), view.getComponent().getClassName());
 		assertEquals(last.getTag(), view.getStringExtra("_id"));
 
-		DataBase db = new DataBase(graph);
 		for (String[] w : new String[][] { { "3-2-2015 ", "30" }, { "3-9-2015 ", "45" } }) {
 			ContentValues v = new ContentValues();
 			v.put("workoutDate", w[0]);
@@ -102,5 +109,8 @@ public class WeightGraphTest {
 		assertEquals(2, minutes.size());
 		assertEquals(45, minutes.get(0).getY(), 1e-9);
 		assertEquals(30, minutes.get(1).getY(), 1e-9);
+		graph.findViewById(R.id.button1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(5, frame.getChildCount()); // the chart and each thumbnail once
 	}
 }

@@ -110,6 +110,7 @@ public class EnterCalories extends Activity {
 	    		dateTodayFromDB = cursor2.getString(cursor2.getColumnIndex("calorieDate"));
 	    		id = cursor2.getString(cursor2.getColumnIndex("_id"));
 	    	 }
+	    	 cursor2.close();
 		}
 		catch (Exception e)	
 		{
@@ -158,6 +159,7 @@ public class EnterCalories extends Activity {
 	    		caloriesToday = Integer.parseInt(cursor2.getString(cursor2.getColumnIndex("calories")));
 	    		id = cursor2.getString(cursor2.getColumnIndex("_id"));
 	    	 }
+	    	 cursor2.close();
 		}
 		catch (Exception e)	
 		{

@@ -93,7 +93,8 @@ public class EnterWorkouts extends Activity {
 		workoutToday = workoutToday + (numberpicker2.getValue())*10;
 		workoutToday = workoutToday + (numberpicker3.getValue());
 		
-		// Must run before workoutToday, because userDate stays null until read from the picker.
+		// Must run before workoutToday, so userDate holds the date now picked, not the one read at
+		// creation.
 		getDate();
 		workoutToday();	
 		Toast.makeText(getApplicationContext(), "Workout Stored", Toast.LENGTH_LONG).show();
@@ -132,6 +133,7 @@ public class EnterWorkouts extends Activity {
 				db.insertWorkouts(values, "tbl_Workouts");
 		    
 			}
+	    	cursor.close();
 		}
 		catch (Exception e)	
 		{
@@ -149,6 +151,8 @@ public class EnterWorkouts extends Activity {
 		try 
 		{
 			
+	    	// userDate is read from the date picker, which setCurrentDateOnView has set to today.
+	    	getDate();
 	    	Cursor cursor = db.queryAllWorkoutsByDate(userDate);
 	    			    	
 	    	 while(cursor.moveToNext()) 
@@ -157,6 +161,7 @@ public class EnterWorkouts extends Activity {
 	    		 workoutToday = Integer.parseInt(cursor.getString(cursor.getColumnIndex("workoutToday")));
 	    		 id = cursor.getString(cursor.getColumnIndex("_id"));
 	    	 }
+	    	 cursor.close();
 		}
 		catch (Exception e)	
 		{

@@ -87,6 +87,8 @@ public class WeightFragment extends Fragment implements View.OnClickListener {
 			standardString = cursor.getString(cursor
 					.getColumnIndex("standardString"));
 		}
+		cursor.close();
+		db.close();
 	}
 
 	/**

@@ -292,7 +292,7 @@ public class Calculations  {
             }
         }
     		
-		if (cursor == null) 
+		if (cursor == null || count == 0) 
 			averageCalsOverOrUnderPerDay = 0.0;
 		
 		return Math.round(averageCalsOverOrUnderPerDay);
@@ -348,6 +348,8 @@ public class Calculations  {
                                getColumnIndex("heightInches")));
                        lbsPerWeek = Integer.parseInt(cursor.getString(cursor.
                                getColumnIndex("lbsPerWeek")));
+                       mealsPerDay = Integer.parseInt(cursor.getString(cursor.
+                               getColumnIndex("mealsPerDay")));
 
 
                    }
@@ -372,6 +374,8 @@ public class Calculations  {
 												getColumnIndex("kgPerWeek")));
                     heightMetric = Integer.parseInt(cursor.getString(cursor.
 												getColumnIndex("heightMetric")));
+                    mealsPerDay = Integer.parseInt(cursor.getString(cursor.
+												getColumnIndex("mealsPerDay")));
 
                 }
             } catch(Exception e){
@@ -380,9 +384,8 @@ public class Calculations  {
         }
 		   try{
 			   Cursor cursor = db.queryMaxIDWithCal();									//get current max calorie list item from database
-			   if (cursor.moveToNext()){
+			   if (cursor.moveToNext() && timeStamp.equals(cursor.getString(cursor.getColumnIndex("calorieDate")))){
 				   caloriesEatenTodayString = cursor.getString(cursor.getColumnIndex("calories"));
-				   cursor.getString(cursor.getColumnIndex("calorieDate"));
 			   }
 		   } catch(Exception e){
 			   e.printStackTrace();
@@ -435,7 +438,7 @@ public class Calculations  {
 	}
 	
 	public String getCaloriesEatenToday(){
-        // Returns "0" when no calorie entry was found.
+        // Returns "0" when no calorie entry was found for today.
         if (caloriesEatenTodayString == null)
             caloriesEatenTodayString = "0";
         return caloriesEatenTodayString;
@@ -467,7 +470,7 @@ public class Calculations  {
 		if (standardString.equals("1"))
 			caloriesLeftToTarget = (weightStandard-weightGoal)*3500;
 		else if (metricString.equals("1"))
-			caloriesLeftToTarget = kgsToGoal * 2.20462262 * 3500;
+			caloriesLeftToTarget = (weightMetric-weightGoal) * 2.20462262 * 3500;
 		
 		// The signed value and the label are stored before abs() below. getOverOrUnder and
 		// getOverOrUnderNumber depend on this method running to refresh them.

@@ -253,6 +253,8 @@ public class CaloriesFragment extends Fragment implements View.OnClickListener	{
 		Intent intent = new Intent(getActivity(), NeedCalData.class);
 		 getActivity().startActivity(intent);
 				 } 
+		cursor.close();
+		db.close();
  
 	}
 
@@ -453,8 +455,9 @@ public class CaloriesFragment extends Fragment implements View.OnClickListener	{
 				}
 
 	/**
-	 * Shows the newest stored daily total minus calorieIntake, rounded. For example, 2300 stored
-	 * against 2000 gives "You are over by:" 300, and 1800 gives "You are under by:" -200.
+	 * Shows today's stored daily total minus calorieIntake, rounded. For example, 2300 stored
+	 * against 2000 gives "You are over by:" 300, and 1800 gives "You are under by:" -200. When the
+	 * newest row is from an earlier day, nothing is eaten today and the result is -calorieIntake.
 	 */
 	public void caloriesOverOrUnder()	{
 		
@@ -481,6 +484,7 @@ public class CaloriesFragment extends Fragment implements View.OnClickListener	{
 							caloriesFromDB = Double.valueOf(cursor.getString(cursor.getColumnIndex("calories")));
 
 							}
+			cursor.close();
 			}
 		   
 				catch (Exception e)	{
@@ -495,7 +499,7 @@ public class CaloriesFragment extends Fragment implements View.OnClickListener	{
 		        caloriesOverOrUnderLong = Math.round(Double.valueOf(caloriesFromDB - calorieIntake));
 
 		    } else {
-		    	 caloriesOverOrUnderLong = Math.round(Double.valueOf(caloriesFromDB - calorieIntake));
+		    	 caloriesOverOrUnderLong = Math.round(Double.valueOf(0 - calorieIntake));
 		   
 		    }
 		   db.close();

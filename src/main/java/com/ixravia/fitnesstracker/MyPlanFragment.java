@@ -242,7 +242,7 @@ public class MyPlanFragment extends Fragment implements View.OnClickListener{
 
 	/**
 	 * Sets calorieIntake, averageCalsBurned and adjustCals. It uses the calories logged in the
-	 * highest-id calorie row, or 0 if there is none.
+	 * highest-id calorie row if it is dated today, or 0 if there is none today.
 	 */
 	public void getOverOrUnder(){
 		/*This gets the adjust calories variable.
@@ -295,10 +295,11 @@ public class MyPlanFragment extends Fragment implements View.OnClickListener{
 			// Example: 2300 logged minus an intake of 2000 gives 300.
 			caloriesOverOrUnderLong = Math.round(Double.valueOf(caloriesFromDB-calorieIntake  ));							
 		}else{
-			caloriesOverOrUnderLong = Math.round(Double.valueOf(caloriesFromDB-calorieIntake ));	
+			caloriesOverOrUnderLong = Math.round(Double.valueOf(0-calorieIntake ));	
 		}	
 
 		//close db
+		calCursor.close();
 		db.close();
 
 		//get average cals burned of workouts

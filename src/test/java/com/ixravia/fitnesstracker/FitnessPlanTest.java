@@ -141,6 +141,7 @@ public class FitnessPlanTest {
 		assertEquals(150, calc.getCurrentWeight());
 		assertEquals("Under", calc.getOverOrUnder());
 		assertEquals(-10 * 3500, calc.getOverOrUnderNumber(), 0.01);
+		assertEquals(0, (long) calc.getAverageCalsOverOrUnderPerDay()); // no day logged is no day under
 
 		// Averages run over every logged day: 2,000 and 1,000 eaten average 1,500.
 		for (String eaten : new String[] {"2000", "1000"}) {
@@ -159,7 +160,7 @@ public class FitnessPlanTest {
 		db.DeleteInfoRecords();
 		ContentValues info = new ContentValues(units);
 		String[] kv = {"gender", "1", "age", "40", "weightMetric", "60", "heightMetric", "165", "waistCm", "80",
-				"weightGoal", "55", "kgPerWeek", "-1", "activity", "0"};
+				"weightGoal", "55", "kgPerWeek", "-1", "activity", "0", "mealsPerDay", "3"};
 		for (int i = 0; i < kv.length; i += 2) info.put(kv[i], kv[i + 1]);
 		db.insertinfo(info, "tbl_Info");
 		logWeight("60kg");
@@ -171,9 +172,29 @@ public class FitnessPlanTest {
 		assertEquals(80 * 100.0 / 165, calc.getWTHNumber(), 1);
 		// The kg rate drives the plan as the lbs rate does: 1 kg a week is 2.20462262 x 3,500 / 7 a day.
 		assertEquals(rmr * 1.2 - 2.20462262 * 3500 / 7, calc.getCalorieIntake(), 0.01);
+		assertEquals(calc.getCalorieIntake() / 3, calc.getCaloriesPerMeal(), 0.01);
 		View myPlan = showTab((TabHost) Robolectric.buildActivity(FitnessPlan.class).setup().get().findViewById(R.id.tabsFragment), 0);
 		assertEquals("4", text(myPlan, R.id.tvLbsToGainOrLoseMonthlyx));
 		String goalDate = text(myPlan, R.id.tvDateGoalAchievedFollowing); // 5 kg at 1 kg a week, to a day's rounding
 		assertTrue(goalDate, goalDate.equals(daysFromToday(35)) || goalDate.equals(daysFromToday(36)));
+		// Calories to target follow the newest weight, or the weight given, not the wizard's 60 kg.
+		logWeight("58kg");
+		assertEquals(3 * 2.20462262 * 3500, new Calculations(app).getOverOrUnderNumber(), 0.01);
+		assertEquals(-2 * 2.20462262 * 3500, new Calculations(app, 53).getOverOrUnderNumber(), 0.01);
+	}
+
+	@Test
+	public void caloriesOfAnEarlierDayAreNotTodays() {
+		standardPlan();
+		ContentValues cals = new ContentValues();
+		cals.put("calories", "2000");
+		cals.put("calorieDate", daysFromToday(-1));
+		new DataBase(app).insertCalories(cals, "tbl_Cals");
+
+		TabHost tabs = (TabHost) Robolectric.buildActivity(FitnessPlan.class).setup().get().findViewById(R.id.tabsFragment);
+		assertEquals("+2402", text(showTab(tabs, 0), R.id.tvAdjustCals)); // nothing eaten yet today
+		View food = showTab(tabs, 2);
+		assertEquals("0", text(food, R.id.tvActualCalsToday));
+		assertEquals("-2,402", text(food, R.id.tvCaloriesOverOrUnder));
 	}
 }

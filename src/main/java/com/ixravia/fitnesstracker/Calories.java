@@ -122,8 +122,8 @@ public class Calories extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				// Order matters: the difference is computed before caloriesToday saves it. If
-				// parsing fails, the value saved is the last one computed, 0 before any success.
-				BurnedEatenDifference();
+				// parsing fails, nothing is saved.
+				if (!BurnedEatenDifference()) return;
 				WeightToday();
 				caloriesToday();
 			}
@@ -183,7 +183,7 @@ public class Calories extends Activity {
 		
 	}
 
-	public void BurnedEatenDifference(){
+	public boolean BurnedEatenDifference(){
 		try {
 			// parseInt rejects empty text and decimals such as "12.5". Either case lands in the
 			// catch and shows the toast.
@@ -193,9 +193,11 @@ public class Calories extends Activity {
 			calorieDifferenceTodayDouble = (calorieIntake - caloriesEatenTodayDouble) - caloriesBurnedTodayDouble;	
 			
 			calorieDifference.setText(df.format(calorieDifferenceTodayDouble).toString());
+			return true;
 		}
 		catch (Exception e) {e.printStackTrace();
 		Toast.makeText(getApplicationContext(), "Please enter your calories eaten and burned.", Toast.LENGTH_LONG).show();} 
+		return false;
 
 	}
 
@@ -225,6 +227,7 @@ public class Calories extends Activity {
 				dateTodayFromDB = cursor.getString(cursor.getColumnIndex("calorieDate"));
 				id = cursor.getString(cursor.getColumnIndex("_id"));
 			}
+			cursor.close();
 		} 
 		catch (Exception e) {
 
@@ -253,6 +256,7 @@ public class Calories extends Activity {
 				Toast.makeText(getApplicationContext(), "caloriesToday messed up.", Toast.LENGTH_LONG).show();
 			}
 		}
+		db.close();
 	}
 
 	/**
@@ -304,8 +308,9 @@ public class Calories extends Activity {
 		Cursor cursor2 = db.queryAllTableInfoRecords();
 
 		try{
-			// With several info rows, the last one wins. A missing or non-numeric field throws
-			// NumberFormatException, which clears the info table and restarts the wizard.
+			// With several info rows, the last one wins. The other unit's fields are never written
+			// and read as 0. Any other missing or non-numeric field throws NumberFormatException,
+			// which clears the info table and restarts the wizard.
 			while(cursor2.moveToNext()){
 				
 				standardString = cursor2.getString(cursor2.getColumnIndex("standardString"));
@@ -315,15 +320,15 @@ public class Calories extends Activity {
 				mealsPerDay = Integer.parseInt(cursor2.getString(cursor2.getColumnIndex("mealsPerDay")));
 				activityLevel = Integer.parseInt(cursor2.getString(cursor2.getColumnIndex("activity")));
 				weightGoal = Integer.parseInt(cursor2.getString(cursor2.getColumnIndex("weightGoal")));
-				waistCm = Integer.parseInt(cursor2.getString(cursor2.getColumnIndex("waistCm")));
-				weightMetric = Integer.parseInt(cursor2.getString(cursor2.getColumnIndex("weightMetric")));
-				kgPerWeek = Integer.parseInt(cursor2.getString(cursor2.getColumnIndex("kgPerWeek")));
-				heightMetric = Integer.parseInt(cursor2.getString(cursor2.getColumnIndex("heightMetric")));
-				waistInches = Integer.parseInt(cursor2.getString(cursor2.getColumnIndex("waistInches")));
-				heightFeet = Integer.parseInt(cursor2.getString(cursor2.getColumnIndex("heightFeet")));
-				heightInches = Integer.parseInt(cursor2.getString(cursor2.getColumnIndex("heightInches")));
-				weightStandard = Integer.parseInt(cursor2.getString(cursor2.getColumnIndex("weightStandard")));
-				lbsPerWeek = Integer.parseInt(cursor2.getString(cursor2.getColumnIndex("lbsPerWeek")));
+				waistCm = cursor2.getInt(cursor2.getColumnIndex("waistCm"));
+				weightMetric = cursor2.getInt(cursor2.getColumnIndex("weightMetric"));
+				kgPerWeek = cursor2.getInt(cursor2.getColumnIndex("kgPerWeek"));
+				heightMetric = cursor2.getInt(cursor2.getColumnIndex("heightMetric"));
+				waistInches = cursor2.getInt(cursor2.getColumnIndex("waistInches"));
+				heightFeet = cursor2.getInt(cursor2.getColumnIndex("heightFeet"));
+				heightInches = cursor2.getInt(cursor2.getColumnIndex("heightInches"));
+				weightStandard = cursor2.getInt(cursor2.getColumnIndex("weightStandard"));
+				lbsPerWeek = cursor2.getInt(cursor2.getColumnIndex("lbsPerWeek"));
 				// Distance to goal in either direction, so 180 and 160 give 20. kgsToGoal uses the
 				// same weightGoal.
 				lbsToGoal = Math.abs(weightStandard - weightGoal);
@@ -349,6 +354,9 @@ public class Calories extends Activity {
 			metric = true;
 			standard = false;
 		}
+		Calculations calc = new Calculations(Calories.this);
+		calorieIntake = calc.getCalorieIntake();
+		calAdjustmentPerDay = Math.abs(calorieIntake - calc.getBMR());
 	}
 
 	public void calculateTotalCalBox(){
@@ -360,13 +368,12 @@ public class Calories extends Activity {
 		double totalCalLoss;
 		double calsPerMeal;
 
-		standard = true;
-		
-		if (standard)
+		if (standard || metric)
 		{
-			// 3500 calories per pound, so 20 lbs gives 70000.0. The division is done in double, so
-			// mealsPerDay of 0 gives Infinity or NaN and does not throw.
-			totalCalLoss = (lbsToGoal * 3500);
+			// 3500 calories per pound, so 20 lbs gives 70000.0, and a kilogram is 2.20462262 pounds.
+			// The division is done in double, so mealsPerDay of 0 gives Infinity or NaN and does not
+			// throw.
+			totalCalLoss = metric ? kgsToGoal * 2.20462262 * 3500 : (lbsToGoal * 3500);
 			calsPerMeal = (calorieIntake / mealsPerDay);
 			TextTotalCalLoss.setText(df.format(totalCalLoss));
 			TextcalAdjustmentPerDay.setText(df.format(calAdjustmentPerDay));
@@ -376,20 +383,19 @@ public class Calories extends Activity {
 
 	public void macros(){
 
-		standard = true;
-		
 		macroVariable = calorieIntake;
 
-		if (standard)
+		if (standard || metric)
 		{	
-			// Integer division: a weight of 181 gives 90 g fat, not 90.5. With an intake of 2000
-			// and a weight of 180, fat is 90 (2000 - 810 = 1190), protein is 180 (1190 - 720 =
-			// 470), and carbs are (470 - 90 - 180) / 4 = 50.
-			fats = (weightStandard / 2);
+			// Half a gram of fat and a gram of protein per pound of weight, kilograms converted to
+			// pounds. Integer division in pounds: a weight of 181 gives 90 g fat, not 90.5. With an
+			// intake of 2000 and a weight of 180, fat is 90 (2000 - 810 = 1190), protein is 180
+			// (1190 - 720 = 470), and carbs are 470 / 4 = 117.5.
+			fats = metric ? weightMetric * 2.20462262 / 2 : (weightStandard / 2);
 			macroVariable = macroVariable - (fats * 9);
-			protein = weightStandard;
+			protein = metric ? weightMetric * 2.20462262 : weightStandard;
 			macroVariable = macroVariable - (protein * 4);
-			carbs = (macroVariable - fats - protein) / 4;
+			carbs = macroVariable / 4;
 
 			TextView TextFats = (TextView) findViewById(R.id.tvFats);
 			TextView TextProtein = (TextView) findViewById(R.id.tvProtein);
@@ -410,12 +416,10 @@ public class Calories extends Activity {
 
 		// Goal and distance to goal are shown whatever unit is selected.
 		currentWeightGoalText.setText(String.valueOf(weightGoal));
-		currentLbsToGoal.setText(String.valueOf(lbsToGoal));
+		currentLbsToGoal.setText(String.valueOf(metric ? kgsToGoal : lbsToGoal));
 
-		standard = true;
-
-		if (standard){
-			currentWeightText.setText(String.valueOf(weightStandard));
+		if (standard || metric){
+			currentWeightText.setText(String.valueOf(metric ? weightMetric : weightStandard));
 		}
 	}
 

@@ -153,25 +153,19 @@ public class CalorieHistory extends Activity {
 	}
 
 	/**
-	 * Deletes every record whose row checkbox is ticked, then reloads the list.
+	 * Deletes every record whose row checkbox is ticked, on screen or scrolled off it, then reloads
+	 * the list.
 	 */
 	public void dialogConfirm(){
-		//Read the checkbox status
-		int rowscount = listview1.getCount();
-		for (int i = 0; i < rowscount; i++){
+		//Read the ticked ids kept by the adapter; off-screen rows have no child view to read
+		ArrayList rows = ((CustomAdapter) listview1.getAdapter())._rows;
+		for (int i = 0; i < rows.size(); i++){
 		   try {
-			   // A failure on one row, such as a missing view or a non-numeric id, is logged and
-			   // the loop goes on to the next index.
-			   ViewGroup row = (ViewGroup) listview1.getChildAt(i);
-
-		    CheckBox check = (CheckBox) row.findViewById(R.id.checkBox1);
-		    TextView label2 = (TextView) row.findViewById(R.id.label2);
-
-		    if(check.isChecked()){
+			   // A failure on one id, such as a non-numeric one, is logged and the loop goes on to
+			   // the next index.
 		    	DataBase db = new DataBase(CalorieHistory.this);
-		    	// label2 holds the record's _id, written by bindView and hidden from view.
-		    	db.DeleteCaloriesRecord(Integer.parseInt(label2.getText().toString()));
-		    }
+		    	// _rows holds the record's _id, as bindView tags the checkbox.
+		    	db.DeleteCaloriesRecord(Integer.parseInt((String) rows.get(i)));
 		      }
 		   catch(Exception e){
 		      e.printStackTrace();
@@ -196,7 +190,8 @@ public class CalorieHistory extends Activity {
 
 		//Cursor adapter
 		CustomAdapter customadapter = new CustomAdapter(CalorieHistory.this, cursor2, false);
-		//set up the listview adapter
+		//close the replaced adapter's cursor, then set up the listview adapter
+		((CursorAdapter) listview1.getAdapter()).getCursor().close();
 		listview1.setAdapter(customadapter);
 
 	}
@@ -278,7 +273,7 @@ public class CalorieHistory extends Activity {
 			textview1.setText(convDate);
 			textview2.setText(cursor.getString(cursor.getColumnIndex("calories")));
 			textview3.setText(cursor.getString(cursor.getColumnIndex("_id")));
-			// The id stays in the row so dialogConfirm can read it back.
+			// The id stays in the row, hidden.
 			textview3.setVisibility(View.GONE);
 
 			// Every row layout carries the header labels, and only the first row shows them.
@@ -364,6 +359,7 @@ public class CalorieHistory extends Activity {
 
 			}
 			// A DataBase is opened and closed for each bound row.
+			cursor2.close();
 			db.close();
 			
 			_cursorCount++;

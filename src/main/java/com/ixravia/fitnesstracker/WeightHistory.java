@@ -135,8 +135,8 @@ public class WeightHistory extends Activity {
     	
     	private int _cursorCount = 0;
     	/**
-    	 * Holds the _id strings of rows whose checkbox was clicked. Ids are added and never
-    	 * removed in this adapter, and a new adapter starts empty.
+    	 * Holds the _id strings of rows whose checkbox is ticked. Ids are added on tick and
+    	 * removed on untick, and a new adapter starts empty.
     	 */
     	private ArrayList _rows = new ArrayList();
     	
@@ -187,6 +187,8 @@ public class WeightHistory extends Activity {
 			    if (!_rows.contains(view.getTag())) {
 			      
 			     _rows.add(view.getTag());
+			   } else {
+			     _rows.remove(view.getTag());
 			   }
 			  }
 		   });
@@ -207,8 +209,7 @@ public class WeightHistory extends Activity {
 			
 			textview2.setText(cursor.getString(cursor.getColumnIndex("weight")));
 			textview3.setText(cursor.getString(cursor.getColumnIndex("_id")));
-			// The hidden label keeps the _id in the row view, where dialogConfirm reads it back to
-			// delete the record.
+			// The hidden label keeps the _id in the row view.
 			textview3.setVisibility(View.GONE);
 			BitmapFactory.Options factoryOptions;
 			factoryOptions = new BitmapFactory.Options();
@@ -288,26 +289,20 @@ public class WeightHistory extends Activity {
 		}
 	}
     /**
-     * Deletes the record and files of every ticked row, then reloads the list. Each row has its
-     * own try, so one failure does not stop the rest.
+     * Deletes the record and files of every ticked row, on screen or scrolled off it, then reloads
+     * the list. Each row has its own try, so one failure does not stop the rest.
      */
     public void dialogConfirm(){
-    	//Loop Through Listview
-    	int rowscount = listview1.getCount();
+    	//Loop Through the ticked ids kept by the adapter; off-screen rows have no child view
+    	ArrayList rows = ((CustomAdapter) listview1.getAdapter())._rows;
    	
    	
-    		for (int i =0; i < rowscount; i++){
+    		for (int i =0; i < rows.size(); i++){
     	
     			try{
-    			ViewGroup row = (ViewGroup)listview1.getChildAt(i);
-    			CheckBox chk = (CheckBox)row.findViewById(R.id.checkBox1);
-    			TextView label = (TextView)row.findViewById(R.id.label2);
-			
-				if (chk.isChecked()) {
-					Log.d("Tag", "Checked" + Boolean.toString(chk.isChecked()) + label.getText().toString());
-					// The id comes from the hidden label text and must parse as an int.
-					Global.DeleteRecordsandFiles(this, Integer.parseInt(label.getText().toString()));
-				}
+				Log.d("Tag", "Checked" + rows.get(i));
+				// The id is the checkbox tag and must parse as an int.
+				Global.DeleteRecordsandFiles(this, Integer.parseInt((String) rows.get(i)));
     		
     			}catch(Exception e){
 				e.printStackTrace();
@@ -334,6 +329,8 @@ public class WeightHistory extends Activity {
     	
   	  	Cursor c = db.queryAllWeights();
 		CustomAdapter dataAdapter = new CustomAdapter(this, c, false);
+		// The replaced adapter's cursor is closed first
+		((CursorAdapter) listview1.getAdapter()).getCursor().close();
 		listview1.setAdapter(dataAdapter);
     }
 }

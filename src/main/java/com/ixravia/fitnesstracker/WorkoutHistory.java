@@ -132,7 +132,7 @@ public class WorkoutHistory extends Activity{
 
 		private int _cursorCount = 0;
 		/**
-		 * Holds the _id strings of clicked checkboxes. It is used to restore ticks on recycled
+		 * Holds the _id strings of ticked checkboxes. It is used to restore ticks on recycled
 		 * views and is emptied whenever a new adapter is built.
 		 */
 		private ArrayList _rows = new ArrayList();
@@ -179,6 +179,8 @@ public class WorkoutHistory extends Activity{
 			    if (!_rows.contains(view.getTag())) {
 			      
 			     _rows.add(view.getTag());
+			   } else {
+			     _rows.remove(view.getTag());
 			   }
 			  }
 		   });
@@ -198,7 +200,7 @@ public class WorkoutHistory extends Activity{
 			textview1.setText(convDate);
 			
 			textview2.setText(cursor.getString(cursor.getColumnIndex("workoutToday")));
-			// The hidden label keeps the workout _id for dialogConfirm.
+			// The hidden label keeps the workout _id.
 			textview3.setText(cursor.getString(cursor.getColumnIndex("_id")));
 			textview3.setVisibility(View.GONE);
 			
@@ -286,6 +288,7 @@ public class WorkoutHistory extends Activity{
               }
        		});
 			}
+			c.close();
 			db.close();
 				
 			_cursorCount++;
@@ -305,27 +308,21 @@ public class WorkoutHistory extends Activity{
 	}
 
     /**
-     * Deletes every ticked workout record, then reloads the list. Each row has its own try, so one
-     * failure does not stop the rest.
+     * Deletes every ticked workout record, on screen or scrolled off it, then reloads the list.
+     * Each row has its own try, so one failure does not stop the rest.
      */
     public void dialogConfirm(){
-    	//Loop Through Listview
-    	int rowscount = listview1.getCount();
+    	//Loop Through the ticked ids kept by the adapter; off-screen rows have no child view
+    	ArrayList rows = ((CustomAdapter) listview1.getAdapter())._rows;
    	
    	
-    		for (int i =0; i < rowscount; i++){
+    		for (int i =0; i < rows.size(); i++){
     	
     			try{
-    			ViewGroup row = (ViewGroup)listview1.getChildAt(i);
-    			CheckBox chk = (CheckBox)row.findViewById(R.id.checkBox1);
-    			TextView label = (TextView)row.findViewById(R.id.label2);
-			
-				if (chk.isChecked()) {
-					DataBase db = new DataBase(this);
-					// Only the workout row is removed. Weight entries and image files are left as
-					// they are.
-					db.DeleteExerciseRecord(Integer.parseInt(label.getText().toString()));
-				}
+				DataBase db = new DataBase(this);
+				// Only the workout row is removed. Weight entries and image files are left as
+				// they are.
+				db.DeleteExerciseRecord(Integer.parseInt((String) rows.get(i)));
     		
     			}catch(Exception e){
 				e.printStackTrace();
@@ -351,6 +348,8 @@ public class WorkoutHistory extends Activity{
     	
   	  	Cursor c = db.queryAllWorkouts();
 		CustomAdapter dataAdapter = new CustomAdapter(this, c, false);
+		// The replaced adapter's cursor is closed first
+		((CursorAdapter) listview1.getAdapter()).getCursor().close();
 		listview1.setAdapter(dataAdapter);
     }
 }

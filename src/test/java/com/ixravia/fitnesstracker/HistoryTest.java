@@ -88,6 +88,33 @@ public class HistoryTest {
 		upload(history, EnterWorkouts.class);
 	}
 
+	@Test
+	public void historiesDeleteEveryTickedRowScrolledOffScreenButNotAnUntickedOne() {
+		Photos.plan(RuntimeEnvironment.getApplication(), 170);
+		for (int i = 15; i >= 1; i--) {
+			weight(null, (150 + i) + "lbs", daysAgo(i));
+			calories("" + (2000 + i), daysAgo(i));
+			workout("" + (30 + i), daysAgo(i));
+		}
+		tickScrollAndTrash(open(1, R.id.button4, WeightHistory.class));
+		tickScrollAndTrash(open(2, R.id.buttonCalorieHistory, CalorieHistory.class));
+		tickScrollAndTrash(open(3, R.id.buttonWorkoutHistory, WorkoutHistory.class));
+	}
+
+	/** Of 15 rows (_id 15 at the top): ticks the top one, ticks and unticks the next, scrolls down and ticks the last. */
+	private static void tickScrollAndTrash(Activity history) {
+		ListView list = history.findViewById(R.id.listView1);
+		row(history, 0).findViewById(R.id.checkBox1).performClick();
+		row(history, 1).findViewById(R.id.checkBox1).performClick();
+		row(history, 1).findViewById(R.id.checkBox1).performClick();
+		list.setSelection(14);
+		idle();
+		trash(history, list.getChildCount() - 1);
+		assertEquals(13, list.getCount());
+		assertEquals(14, list.getItemIdAtPosition(0));
+		assertEquals(2, list.getItemIdAtPosition(12));
+	}
+
 	/** Opens FitnessPlan, picks a tab, taps its history button and builds the screen it starts. */
 	private static Activity open(int tab, int button, Class<? extends Activity> expected) {
 		FitnessPlan plan = Robolectric.buildActivity(FitnessPlan.class).setup().get();

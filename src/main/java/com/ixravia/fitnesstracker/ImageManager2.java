@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -89,14 +90,15 @@ public class ImageManager2 extends Activity {
 	}
 
 	/**
-	 * Builds a new adapter over a fresh cursor every time. rowscount is cached here because
-	 * dialogConfirm loops up to it.
+	 * Builds a new adapter over a fresh cursor every time, closing the one it replaces, and
+	 * caches the row count in rowscount.
 	 */
 	public void setupScreen(){
 		// Fill the listview
 		listview1 = (ListView) findViewById(R.id.listView1);
 
 		db = new DataBase(this);
+		if (cursor2 != null) cursor2.close();
 		cursor2 = db.queryAllImageData();
 		listview1.setAdapter(new CustomAdapter(this, cursor2, false));
 		rowscount=listview1.getCount();
@@ -119,25 +121,20 @@ public class ImageManager2 extends Activity {
 	}
 
 	/**
-	 * Only rows that are currently laid out are visited, because getChildAt indexes visible
-	 * children. A row that fails, whether null or holding an unparsable id, is skipped by the
-	 * catch, and the loop moves on to the next one.
+	 * Every ticked row is visited, laid out or scrolled off screen, through the ids the adapter
+	 * keeps. An id that fails to parse is skipped by the catch, and the loop moves on to the next
+	 * one.
 	 */
 	public void dialogConfirm(){
 		Log.d("tag", "Dialog Confirmed");
 		listview1.getCheckedItemPositions();
 		// delete records in database
-		for (int i = 0; i < rowscount; i++) {
+		ArrayList rows = ((CustomAdapter) listview1.getAdapter())._rows;
+		for (int i = 0; i < rows.size(); i++) {
 			try{
-				ViewGroup row = (ViewGroup) listview1.getChildAt(i);
-				CheckBox check  = (CheckBox) row .findViewById(R.id.checkBox1);
-				TextView label2 = (TextView) row.findViewById(R.id.label2);
-				
-				if(check.isChecked()) {
-					Log.d("Tag", "Checked" + Boolean.toString(check.isChecked()) + label2.getText().toString());
-					// label2 holds the row's _id as text, set in bindView.
-					Global.DeleteRecordsandFiles(this,Integer.parseInt(label2.getText().toString()));
-				}
+				Log.d("Tag", "Checked" + rows.get(i));
+				// Each id is a checkbox tag, the row's _id as text, set in bindView.
+				Global.DeleteRecordsandFiles(this,Integer.parseInt((String) rows.get(i)));
 
 			} catch (Exception e){
 				e.printStackTrace();
@@ -148,10 +145,11 @@ public class ImageManager2 extends Activity {
 	}
 
 	/**
-	 * Resets rowscount along with the adapter so the next delete loop matches the new row count.
+	 * Resets rowscount along with the adapter, and closes the cursor it replaces.
 	 */
 	public void updateListView(){
 		// Refresh the cursor
+		cursor2.close();
 		cursor2 = db.queryAllImageData();
 		// Refresh listview
 		listview1.setAdapter(new CustomAdapter(this, cursor2, false));
@@ -238,8 +236,13 @@ public class ImageManager2 extends Activity {
 			cursor.moveToFirst();
 
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
+			// A provider without the DATA column, or with no path in it, gives no file to read.
+			String picturePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
 			cursor.close();
+			if (picturePath == null) {
+				Toast.makeText(this, "Unable To Open This Photo", Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			Uri output = Global.getOutputMediaFileUri(1, this, true);
 			File fileToSave = new File(output.getPath());
@@ -297,7 +300,7 @@ public class ImageManager2 extends Activity {
 
 		/**
 		 * Holds the _id strings of ticked rows, so check state survives view recycling. bindView
-		 * re-applies it to each row, and the shown code only ever adds to it.
+		 * re-applies it to each row; a tick adds the id and an untick removes it.
 		 */
 		private ArrayList _rows = new ArrayList();
 		private int _selectCounter = 0;
@@ -343,7 +346,7 @@ public class ImageManager2 extends Activity {
 				@Override
 				public void onClick(View v) {
 					if(_rows.contains(v.getTag())){
-
+						_rows.remove(v.getTag());
 					}else{
 						_rows.add(v.getTag());
 					}
@@ -420,7 +423,7 @@ public class ImageManager2 extends Activity {
 								finish();
 							}
 							if(_rows.contains(v.getTag())){
-
+								_rows.remove(v.getTag());
 							}else{
 								_rows.add(v.getTag());
 							}

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.GregorianCalendar;
 
 import org.junit.Test;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -92,6 +94,32 @@ public class ImageManager2Test {
 	}
 
 	@Test
+	public void deletesEveryTickedPhotoScrolledOffScreenButNotAnUntickedOne() throws Exception {
+		Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Photos.plan(home, 180);
+		int[] ids = new int[4];
+		for (int i = 0; i < 4; i++) {
+			ids[i] = Photos.photoRow(home, "Mon, Jan 0" + (i + 1) + " 2026", "18" + i + "lbs", Color.RED);
+		}
+		ImageManager2 screen = Robolectric.buildActivity(ImageManager2.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = screen.findViewById(R.id.listView1);
+		row(screen, 0).findViewById(R.id.checkBox1).performClick();
+		row(screen, 1).findViewById(R.id.checkBox1).performClick();
+		row(screen, 1).findViewById(R.id.checkBox1).performClick();
+		list.setSelection(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		row(screen, list.getChildCount() - 1).findViewById(R.id.checkBox1).performClick();
+		shadowOf(screen).clickMenuItem(R.id.menu_trash);
+		shadowOf(Looper.getMainLooper()).idle();
+		DialogFragment confirm = (DialogFragment) screen.getFragmentManager().findFragmentByTag("TAG");
+		confirm.getView().findViewById(R.id.button2).performClick();
+		assertEquals(2, list.getCount());
+		assertEquals(ids[1], list.getItemIdAtPosition(0));
+		assertEquals(ids[2], list.getItemIdAtPosition(1));
+	}
+
+	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void uploadTakesAPhotoOrPicksOneDatedByThePicker() throws Exception {
 		Photos.MediaProvider.install();
@@ -109,6 +137,14 @@ public class ImageManager2Test {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		Intent gallery = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, gallery.getAction());
+		RoboCursor noPath = new RoboCursor();
+		noPath.setColumnNames(Arrays.asList("_display_name"));
+		noPath.setResults(new Object[][] {{"cloud.jpg"}});
+		Uri cloud = Uri.parse("content://com.example.cloud/photos/7");
+		shadowOf(screen.getContentResolver()).setCursor(cloud, noPath);
+		shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(cloud));
+		assertEquals("Unable To Open This Photo", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(screen).getNextStartedActivity());
 		File picked = new File(screen.getCacheDir(), "picked.jpg");
 		Photos.writeJpeg(picked, 1600, 1200, Color.BLUE);
 		ExifInterface exif = new ExifInterface(picked.getPath());

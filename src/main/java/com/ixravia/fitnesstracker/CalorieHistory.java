@@ -303,9 +303,9 @@ public class CalorieHistory extends Activity {
 				tempDate2 = sdf2.parse(cursor.getString(cursor.getColumnIndex("calorieDate")));
 			}
 			catch (ParseException e) {e.printStackTrace();}
-			// Same date with the weekday abbreviation in front. This text is the key for finding
-			// weight records of the same day.
-			SimpleDateFormat formatter2 = new SimpleDateFormat("E, MMM dd yyyy", Locale.US);
+			// Same date with the weekday abbreviation in front, in the device's language as Weight
+			// writes it. This text is the key for finding weight records of the same day.
+			SimpleDateFormat formatter2 = new SimpleDateFormat("E, MMM dd yyyy", Locale.getDefault());
 			String convDate2 = formatter2.format( tempDate2 );
 
 			///////IMAGE THUMBNAIL///////////

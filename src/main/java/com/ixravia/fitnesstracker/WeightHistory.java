@@ -195,9 +195,9 @@ public class WeightHistory extends Activity {
 		
 			//Format date
 			Date tempDate = null;
-			// Stored dates are parsed as day name, month, day, year in US English whatever the
-			// device locale. They are shown without the day name.
-			SimpleDateFormat sdf = new SimpleDateFormat("E, MMM dd yyyy", Locale.US);
+			// Stored dates are parsed as day name, month, day, year in the device's language, as
+			// Weight writes them. They are shown without the day name.
+			SimpleDateFormat sdf = new SimpleDateFormat("E, MMM dd yyyy", Locale.getDefault());
 			try {
 			    tempDate = sdf.parse(cursor.getString(cursor.getColumnIndex("date")));
 			} catch (ParseException e) {

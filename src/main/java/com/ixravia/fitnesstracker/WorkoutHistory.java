@@ -233,7 +233,8 @@ public class WorkoutHistory extends Activity{
 			    e.printStackTrace();
 			}
 			// For the weight lookup to match, this text must equal the weight table's date text
-			// exactly. WeightHistory reads that text as day name, month, day, year in US English.
+			// exactly. WeightHistory reads that text as day name, month, day, year in the device's
+			// language.
 			SimpleDateFormat formatter2 = new SimpleDateFormat("E, MMM dd yyyy");
 			String convDate2 = formatter2.format ( tempDate );
 			

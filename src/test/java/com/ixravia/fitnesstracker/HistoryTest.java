@@ -21,12 +21,14 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 8, 10, 12: the weight, calorie and workout histories, opened from the plan's tabs. */
@@ -113,6 +115,17 @@ public class HistoryTest {
 		assertEquals(13, list.getCount());
 		assertEquals(14, list.getItemIdAtPosition(0));
 		assertEquals(2, list.getItemIdAtPosition(12));
+	}
+
+	@Test
+	@Config(qualifiers = "de")
+	public void historiesReadWeightDatesWrittenInTheDeviceLanguage() throws Exception {
+		weight(photo("d1").getPath(), "185lbs", yesterday);
+		calories("1900", yesterday);
+		Activity weights = Robolectric.buildActivity(WeightHistory.class).setup().get();
+		idle();
+		assertEquals(new SimpleDateFormat("MMM dd yyyy", Locale.US).format(yesterday), text(weights, 0, R.id.textView1));
+		assertPhotoOpens(open(2, R.id.buttonCalorieHistory, CalorieHistory.class), 0, "1");
 	}
 
 	/** Opens FitnessPlan, picks a tab, taps its history button and builds the screen it starts. */

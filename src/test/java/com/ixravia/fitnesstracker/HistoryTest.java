@@ -21,12 +21,14 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 8, 10, 12: the weight, calorie and workout histories, opened from the plan's tabs. */
@@ -86,6 +88,44 @@ public class HistoryTest {
 		left.moveToFirst();
 		assertEquals("30", left.getString(left.getColumnIndex("workoutToday")));
 		upload(history, EnterWorkouts.class);
+	}
+
+	@Test
+	public void historiesDeleteEveryTickedRowScrolledOffScreenButNotAnUntickedOne() {
+		Photos.plan(RuntimeEnvironment.getApplication(), 170);
+		for (int i = 15; i >= 1; i--) {
+			weight(null, (150 + i) + "lbs", daysAgo(i));
+			calories("" + (2000 + i), daysAgo(i));
+			workout("" + (30 + i), daysAgo(i));
+		}
+		tickScrollAndTrash(open(1, R.id.button4, WeightHistory.class));
+		tickScrollAndTrash(open(2, R.id.buttonCalorieHistory, CalorieHistory.class));
+		tickScrollAndTrash(open(3, R.id.buttonWorkoutHistory, WorkoutHistory.class));
+	}
+
+	/** Of 15 rows (_id 15 at the top): ticks the top one, ticks and unticks the next, scrolls down and ticks the last. */
+	private static void tickScrollAndTrash(Activity history) {
+		ListView list = history.findViewById(R.id.listView1);
+		row(history, 0).findViewById(R.id.checkBox1).performClick();
+		row(history, 1).findViewById(R.id.checkBox1).performClick();
+		row(history, 1).findViewById(R.id.checkBox1).performClick();
+		list.setSelection(14);
+		idle();
+		trash(history, list.getChildCount() - 1);
+		assertEquals(13, list.getCount());
+		assertEquals(14, list.getItemIdAtPosition(0));
+		assertEquals(2, list.getItemIdAtPosition(12));
+	}
+
+	@Test
+	@Config(qualifiers = "de")
+	public void historiesReadWeightDatesWrittenInTheDeviceLanguage() throws Exception {
+		weight(photo("d1").getPath(), "185lbs", yesterday);
+		calories("1900", yesterday);
+		Activity weights = Robolectric.buildActivity(WeightHistory.class).setup().get();
+		idle();
+		assertEquals(new SimpleDateFormat("MMM dd yyyy", Locale.US).format(yesterday), text(weights, 0, R.id.textView1));
+		assertPhotoOpens(open(2, R.id.buttonCalorieHistory, CalorieHistory.class), 0, "1");
 	}
 
 	/** Opens FitnessPlan, picks a tab, taps its history button and builds the screen it starts. */

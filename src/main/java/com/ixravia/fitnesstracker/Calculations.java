@@ -6,10 +6,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 public class Calculations  {
 
@@ -56,7 +58,8 @@ public class Calculations  {
 	public String standardString,
 				metricString;
 	
-	DecimalFormat df = new DecimalFormat("0.0");
+	// A decimal point whatever the device language: getBMINumber reads this text back with parseDouble.
+	DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
     private double RMR =0,
             BMR =0,
             BMI =0,

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
@@ -133,6 +134,14 @@ public class FitnessPlanTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(index, ((TabHost) plan.get().findViewById(R.id.tabsFragment)).getCurrentTab());
 		}
+	}
+
+	@Test
+	@Config(qualifiers = "de")
+	public void weightTabShowsTheBmiOnADeviceInGerman() {
+		standardPlan();
+		TabHost tabs = (TabHost) Robolectric.buildActivity(FitnessPlan.class).setup().get().findViewById(R.id.tabsFragment);
+		assertEquals("25,8", text(showTab(tabs, 1), R.id.tvBMIThisPic));
 	}
 
 	@Test

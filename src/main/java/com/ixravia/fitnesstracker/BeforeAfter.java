@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -129,7 +128,6 @@ public class BeforeAfter extends Activity {
     	  options.inSampleSize = 2; 
     	  // decodeFile returns null for an unreadable file, leaving the ImageView blank.
     	  Bitmap bitmapSource = BitmapFactory.decodeFile(n,options);
-    	  WeakReference<Bitmap> WrbitmapSource = new WeakReference<Bitmap>(bitmapSource);   
           imageView.setImageBitmap(bitmapSource);          
       } catch (Exception e) {
     	  e.printStackTrace();

@@ -37,9 +37,9 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Edits one photo. Request codes: 4 is the camera, 8 is a file picked after its date is chosen, 3
- * is the crop, 0 is the weight entry. The flow is capture or pick, then crop, then insert the
- * database row, then build the stamped thumbnail.
+ * Edits one photo. Request codes: TAKE_PICTURE is the camera, PICK_FROM_FILE is a file picked
+ * after its date is chosen, CROP_PHOTO is the crop, GET_WEIGHT is the weight entry. The flow is
+ * capture or pick, then crop, then insert the database row, then build the stamped thumbnail.
  */
 public class EditPicture extends Activity {
 	Context context = this;
@@ -83,12 +83,12 @@ public class EditPicture extends Activity {
 		Bundle b = getIntent().getExtras();
 		// A picked file needs a date first. The picker's callback restarts the flow, and
 		// dismissing the picker without a date finishes this activity.
-		if (b.getInt("PICK_FROM_FILE") == 8) {
+		if (b.getInt("PICK_FROM_FILE") == MainActivity.PICK_FROM_FILE) {
 			pickfromfile = true;
 			DialogFragment newFragment = new DatePickerFragment();
 			newFragment.show(getFragmentManager(), "datePicker");
 		}
-		if (b.getInt("EDIT_PIC") == 2) {
+		if (b.getInt("EDIT_PIC") == MainActivity.EDIT_PIC) {
 			//editing photo, show edit buttons
 			allowEdit = true;		}
 		
@@ -99,7 +99,7 @@ public class EditPicture extends Activity {
 		}
 		
 		//if taking picture
-		if (b.getInt("TAKE_PICTURE") == 4) {
+		if (b.getInt("TAKE_PICTURE") == MainActivity.TAKE_PICTURE) {
 			//set up camera intent
 			if (savedInstanceState == null) {
 				if (pickfromfile) {
@@ -112,7 +112,7 @@ public class EditPicture extends Activity {
 				Log.d("FitnessTracker", outputFileUri.getPath());
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);  
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
-				startActivityForResult(intent, 4);
+				startActivityForResult(intent, MainActivity.TAKE_PICTURE);
 			} else {
 				outputFileUri = (Uri)savedInstanceState.getParcelable("outputFileUri");
 			}
@@ -124,14 +124,14 @@ public class EditPicture extends Activity {
 	}
 	/**
 	 * Called by the date picker. It feeds the picked file into the same crop path a camera shot
-	 * takes, by calling onActivityResult directly with code 8.
+	 * takes, by calling onActivityResult directly with PICK_FROM_FILE.
 	 */
 	public void callbackFromDialog(String timestamp) {
 		Bundle b = getIntent().getExtras();
 	  timeStamp = timestamp;
 	  outputFileUri = (Uri) b.getParcelable("uri");
 	 
-	  onActivityResult(8, Activity.RESULT_OK, getIntent());
+	  onActivityResult(MainActivity.PICK_FROM_FILE, Activity.RESULT_OK, getIntent());
 	}
 
 	// This fragment displays a date picker dialog
@@ -213,7 +213,7 @@ public class EditPicture extends Activity {
 		Bundle b = getIntent().getExtras();
 		DataBase db = new DataBase(this);
 		
-		if (b.getInt("EDIT_PIC") == 2) {
+		if (b.getInt("EDIT_PIC") == MainActivity.EDIT_PIC) {
 			//it's an edit so we have passed by bundle the ID
 			//from the ImageManager screen
 			cursor = db.queryRecordByID(Integer.parseInt(b.getString("_id")));
@@ -266,7 +266,7 @@ public class EditPicture extends Activity {
 	    // Camera or picked file: crop on success. Any exception from the crop request is swallowed
 	    // and the activity stays open. On cancel the captured file is deleted and the activity
 	    // finishes.
-	    if (requestCode == 4 || requestCode == 8) {
+	    if (requestCode == MainActivity.TAKE_PICTURE || requestCode == MainActivity.PICK_FROM_FILE) {
 	    	Log.d("FitnessTracker", "Scaling Picture");
 	    	Log.d("FitnessTracker", Integer.toString(resultCode));
 	    	if (resultCode == RESULT_OK) {
@@ -289,7 +289,7 @@ public class EditPicture extends Activity {
 	     // Returning from Weight: the entered weight is stamped onto the thumbnail, overwriting
 	     // that file. mainimageURI comes from an earlier setupScreen; it stays null while no crop
 	     // has made a row, and then there is no thumbnail to stamp.
-	     if (requestCode == 0 && data != null && mainimageURI != null){	    	
+	     if (requestCode == MainActivity.GET_WEIGHT && data != null && mainimageURI != null){	    	
 	    	 Bundle b = data.getExtras();
 	    	 File file = new File(mainimageURI.getPath());
 	    	 
@@ -314,7 +314,7 @@ public class EditPicture extends Activity {
 
 	    // Crop result. The row is inserted before setupScreen so that queryMaxID yields its id and
 	    // the screen loads it. A cancelled crop falls through to finish(), saving nothing.
-	    if (requestCode == 3) {
+	    if (requestCode == MainActivity.CROP_PHOTO) {
 	    if (resultCode == RESULT_OK) {
 	    	DataBase dbhelper = new DataBase(this);
 	    	ContentValues values = new ContentValues();
@@ -476,7 +476,7 @@ try {
 	        cropIntent.putExtra("scale", true); 
 	        cropIntent.putExtra("return-data", true);
 	        //start the activity - we handle returning in onActivityResult
-	        startActivityForResult(cropIntent, 3);
+	        startActivityForResult(cropIntent, MainActivity.CROP_PHOTO);
 	    }
 	}
 
@@ -487,11 +487,11 @@ try {
 		b.putBoolean("weightforpic", true);
 		// A new photo passes its file path to Weight. For an edit, the database path is put under
 		// the same key and replaces it.
-		if (passedB.getInt("TAKE_PICTURE") == 4 || passedB.getInt("PICK_FROM_FILE") == 8) {
+		if (passedB.getInt("TAKE_PICTURE") == MainActivity.TAKE_PICTURE || passedB.getInt("PICK_FROM_FILE") == MainActivity.PICK_FROM_FILE) {
 			//just taken a picture so pass the Uri
 		    b.putString("image", outputFileUri.getPath());
 		}
-		if (passedB.getInt("EDIT_PIC") == 2)  { 
+		if (passedB.getInt("EDIT_PIC") == MainActivity.EDIT_PIC)  { 
 			//get the Uri of the image from the Db
 			DataBase db = new DataBase(this);				
 			Cursor cursor = db.queryRecordByID(Integer.parseInt(passedB.getString("_id")));
@@ -503,8 +503,8 @@ try {
 			Intent intent = new Intent(this, Weight.class);
 			intent.putExtras(b);
 			
-			// Code 0 brings the entered weight back to onActivityResult.
-			startActivityForResult(intent, 0);
+			// GET_WEIGHT brings the entered weight back to onActivityResult.
+			startActivityForResult(intent, MainActivity.GET_WEIGHT);
 	}
 	
 	public void button2_OnClick(View v) {

@@ -163,20 +163,21 @@ public class FacebookWizard extends Activity {
 		});
 
 		builder.setTitle(R.string.selectpicture);
-		// -1 means no item is preselected. Item 0 asks ImageManager2 for one photo (SelectPhoto 5,
-		// SinglePicture); any other item asks for two (6, MultiplePicture).
+		// -1 means no item is preselected. Item 0 asks ImageManager2 for one photo
+		// (SelectSinglePhoto, SinglePicture); any other item asks for two (SelectMultiplePhoto,
+		// MultiplePicture).
 		builder.setSingleChoiceItems(R.array.picselect,-1, new DialogInterface.OnClickListener(){
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			
 			Bundle b = new Bundle();
 			if (which == 0) {
-				b.putInt("SelectPhoto", 5);
+				b.putInt("SelectPhoto", MainActivity.SelectSinglePhoto);
 				Intent intent = new Intent(FacebookWizard.this,ImageManager2.class);
 				intent.putExtras(b);
 				startActivityForResult(intent,SinglePicture);
 			} else {
-				b.putInt("SelectPhoto", 6);
+				b.putInt("SelectPhoto", MainActivity.SelectMultiplePhoto);
 				Intent intent = new Intent(FacebookWizard.this, ImageManager2.class);
 				intent.putExtras(b);
 				startActivityForResult(intent, MultiplePicture);

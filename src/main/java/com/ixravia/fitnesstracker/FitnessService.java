@@ -43,8 +43,8 @@ public class FitnessService extends Service {
 		.setContentText("Reminder: Dont forget to track your weight");
 
 		Bundle b = new Bundle();
-		// Tapping the reminder opens Weight with SET_WEIGHT set to 1.
-		b.putInt("SET_WEIGHT", 1);
+		// Tapping the reminder opens Weight with SET_WEIGHT.
+		b.putInt("SET_WEIGHT", MainActivity.SET_WEIGHT);
 		Intent intent = new Intent(this, Weight.class);
 		intent.putExtras(b);
 		// FLAG_UPDATE_CURRENT replaces the extras of an existing matching PendingIntent.

@@ -43,8 +43,8 @@ import java.util.ArrayList;
 
 /**
  * Lists every stored photo row with a checkbox. The launching intent's "SelectPhoto" extra changes
- * what a checkbox tap does: 5 returns one _id to the caller, 6 returns two, and anything else just
- * marks the row for deletion.
+ * what a checkbox tap does: SelectSinglePhoto returns one _id to the caller, SelectMultiplePhoto
+ * returns two, and anything else just marks the row for deletion.
  */
 public class ImageManager2 extends Activity {
 
@@ -178,8 +178,8 @@ public class ImageManager2 extends Activity {
 				newFragment.show(ft, "TAG");
 			}
 			if (item.getItemId() == R.id.menu_upload) {
-				// Index 0 opens EditPicture with TAKE_PICTURE=4. Index 1 opens a gallery chooser
-				// under request code 8, which onActivityResult handles.
+				// Index 0 opens EditPicture with TAKE_PICTURE. Index 1 opens a gallery chooser
+				// under PICK_FROM_FILE, which onActivityResult handles.
 				String[] items = new String[] {"Take A New Photo", "Select From Gallery"};
 				ArrayAdapter<String> adapter = new ArrayAdapter<String> (this, android.R.layout.select_dialog_item, items);
 				AlertDialog.Builder builder = new AlertDialog.Builder(this, android.R.style.Theme_Holo_Light_Dialog);
@@ -189,7 +189,7 @@ public class ImageManager2 extends Activity {
 						switch(item) {
 						case 0:
 							Bundle b = new Bundle();
-							b.putInt("TAKE_PICTURE", 4);
+							b.putInt("TAKE_PICTURE", MainActivity.TAKE_PICTURE);
 							Intent intent1 = new Intent(ImageManager2.this, EditPicture.class);
 							intent1.putExtras(b);
 							intent1.putExtra("return-data", true);
@@ -201,7 +201,7 @@ public class ImageManager2 extends Activity {
 							intent.setType("image/*");
 							intent.setAction(Intent.ACTION_GET_CONTENT);
 							startActivityForResult(Intent.createChooser(intent,
-									"Complete action using"), 8);
+									"Complete action using"), MainActivity.PICK_FROM_FILE);
 							break;
 						}
 					}
@@ -215,14 +215,14 @@ public class ImageManager2 extends Activity {
 	}
 
 	/**
-	 * Only request code 8 is handled here. Results for request 0 from EditPicture fall through,
+	 * Only PICK_FROM_FILE is handled here. Results for request 0 from EditPicture fall through,
 	 * and onResume refreshes the list instead.
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode != RESULT_OK) return;
 
 		switch (requestCode) {
-		case 8:
+		case MainActivity.PICK_FROM_FILE:
 
 			Bundle b = new Bundle();
 			mImageCaptureUri = data.getData();
@@ -282,7 +282,7 @@ public class ImageManager2 extends Activity {
 
 			// The Uri in b is put under the same "uri" key as the String path. Because putExtras
 			// runs afterwards, the Uri overwrites the String in the intent.
-			b.putInt("PICK_FROM_FILE", 8);
+			b.putInt("PICK_FROM_FILE", MainActivity.PICK_FROM_FILE);
 			b.putParcelable( "uri", output ); 
 
 			Intent mIntent = new Intent(this, EditPicture.class );
@@ -373,7 +373,7 @@ public class ImageManager2 extends Activity {
 				public void onClick(View v) {
 					Bundle b = new Bundle();
 					b.putString("_id", (String) v.getTag());
-					b.putInt("EDIT_PIC", 2);
+					b.putInt("EDIT_PIC", MainActivity.EDIT_PIC);
 					Intent intent = new Intent(ImageManager2.this, EditPicture.class);
 					intent.putExtras(b);
 					ImageManager2.this.startActivityForResult(intent, 0);
@@ -385,7 +385,7 @@ public class ImageManager2 extends Activity {
 			Bundle b = ((Activity) _context).getIntent().getExtras();
 			if(b != null){
 				//if 5 is returned 
-				if(b.getInt("SelectPhoto") == 5){
+				if(b.getInt("SelectPhoto") == MainActivity.SelectSinglePhoto){
 					checkbox.setOnClickListener(new View.OnClickListener(){
 
 						@Override
@@ -397,7 +397,7 @@ public class ImageManager2 extends Activity {
 							finish();
 						}
 					});
-				} else if(b.getInt("SelectPhoto") == 6){
+				} else if(b.getInt("SelectPhoto") == MainActivity.SelectMultiplePhoto){
 					//if 6 is returned
 					checkbox.setOnClickListener(new View.OnClickListener(){
 						@Override
@@ -439,7 +439,7 @@ public class ImageManager2 extends Activity {
 					Log.d("tag", "Button Clicked");
 					Bundle b = new Bundle();
 					b.putString("_id", (String) v.getTag());
-					b.putInt("EDIT_PIC", 2);
+					b.putInt("EDIT_PIC", MainActivity.EDIT_PIC);
 					Intent intent = new Intent(ImageManager2.this, EditPicture.class);
 					intent.putExtras(b);
 					ImageManager2.this.startActivityForResult(intent, 0);

@@ -26,8 +26,8 @@ import android.widget.Toast;
  */
 public class MainActivity extends Activity{
 	/**
-	 * These are request codes. Here only TAKE_PICTURE and RESULT_SETTINGS are passed to
-	 * startActivityForResult.
+	 * Request codes, also sent as the values of the extras of the same names. Here only
+	 * TAKE_PICTURE and RESULT_SETTINGS are passed to startActivityForResult.
 	 */
 	public static final int GET_WEIGHT = 0;
 	public static final int SET_WEIGHT = 1;

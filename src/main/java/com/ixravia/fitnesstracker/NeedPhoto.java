@@ -38,7 +38,7 @@ public class NeedPhoto extends Activity implements View.OnClickListener{
 			// The same extras MainActivity.takeapictureOnclick sends.
 			Intent intent = new Intent(this, EditPicture.class);
 			intent.putExtra("return-data", true);
-			intent.putExtra("TAKE_PICTURE", 4);
+			intent.putExtra("TAKE_PICTURE", MainActivity.TAKE_PICTURE);
 			startActivity(intent);
 			finish();
 			break;

@@ -40,8 +40,8 @@ public class NeedTrendData extends Activity implements View.OnClickListener{
 		case R.id.enterDataNow:
 			
 			Bundle b2 = new Bundle();
-			// SET_WEIGHT = 1 is the same extra the weight reminder sends to the Weight screen.
-			b2.putInt("SET_WEIGHT", 1);
+			// SET_WEIGHT is the same extra the weight reminder sends to the Weight screen.
+			b2.putInt("SET_WEIGHT", MainActivity.SET_WEIGHT);
 			Intent intent4 = new Intent(this,Weight.class);
 			intent4.putExtras(b2);
 			startActivity(intent4);

@@ -42,7 +42,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 				.setContentText("Reminder: Dont forget to take a picture");
 
 				Bundle b2 = new Bundle();
-				b2.putInt("TAKE_PICTURE", 4);
+				b2.putInt("TAKE_PICTURE", MainActivity.TAKE_PICTURE);
 
 
 				intent2 = new Intent(context,EditPicture.class);
@@ -69,7 +69,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 				.setContentText("Reminder: Dont forget to track your weight");	
 
 				Bundle b2 = new Bundle();
-				b2.putInt("SET_WEIGHT", 1);
+				b2.putInt("SET_WEIGHT", MainActivity.SET_WEIGHT);
 				intent2 = new Intent(context,Weight.class);
 				intent2.putExtras(b2);
 
@@ -92,7 +92,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
 
 				Bundle b2 = new Bundle();
-				b2.putInt("SET_WEIGHT", 1);
+				b2.putInt("SET_WEIGHT", MainActivity.SET_WEIGHT);
 				intent2 = new Intent(context,Weight.class);
 				intent2.putExtras(b2);
 

@@ -66,7 +66,7 @@ public class Tracker extends Activity {
 	// Custom method to launch the weight activity
 	public void weight(){
 		Intent myIntent = new Intent(this, Weight.class);
-		myIntent.putExtra("SET_WEIGHT", 1);
+		myIntent.putExtra("SET_WEIGHT", MainActivity.SET_WEIGHT);
 		startActivity(myIntent); // tells system to actually start the new intent/activity
 	}
 	

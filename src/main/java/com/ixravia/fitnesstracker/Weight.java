@@ -108,10 +108,10 @@ public class Weight extends Activity {
 		DataBase dbhelper = new DataBase(this);
 
 		final Bundle b = getIntent().getExtras();
-		// SET_WEIGHT == 1 records today's weight. If a row without an image already exists for
+		// SET_WEIGHT records today's weight. If a row without an image already exists for
 		// this date, it is updated in place (the _id of the last match is used), so there is at
 		// most one new row per day.
-		if(b.getInt("SET_WEIGHT") == 1){
+		if(b.getInt("SET_WEIGHT") == MainActivity.SET_WEIGHT){
 			final ContentValues values = new ContentValues();
 			values.put("weight", theWeight);
 			values.put("date", timeStamp);

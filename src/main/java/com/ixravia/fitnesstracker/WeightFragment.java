@@ -156,7 +156,7 @@ public class WeightFragment extends Fragment implements View.OnClickListener {
 		case R.id.button3:
 			Bundle b2 = new Bundle();
 			// Opens Weight in dated-entry mode rather than photo-tagging mode.
-			b2.putInt("SET_WEIGHT", 1);
+			b2.putInt("SET_WEIGHT", MainActivity.SET_WEIGHT);
 			Intent intent2 = new Intent(getActivity(),Weight.class);
 			intent2.putExtras(b2);
 			getActivity().startActivity(intent2);

@@ -99,7 +99,7 @@ public class WeightHistory extends Activity {
 	            switch (item){
 	            	case 0:
 	            		Bundle b = new Bundle();
-		              	b.putInt("SET_WEIGHT", 1); //code used to differentiate between setting weight
+		              	b.putInt("SET_WEIGHT", MainActivity.SET_WEIGHT); //code used to differentiate between setting weight
 		              	final Intent intent = new Intent(WeightHistory.this, Weight.class);
 		        		intent.putExtras(b);
 		        		startActivity(intent);

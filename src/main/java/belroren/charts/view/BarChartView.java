@@ -137,7 +137,7 @@ class BarChartView extends ChartView {
 								bar.set(x - sizeX / 2, zeroY, x + sizeX / 2, y);
 							}
 						} else {
-							bar.set(x - sizeX / 2, y, x + sizeX / 2, getHeight() - 1);
+							bar.set(x - sizeX / 2, y, x + sizeX / 2, getHeight() - PADDING);
 						}
 						
 						List<RectF> seriesBars = bars.get(color);

@@ -99,14 +99,14 @@ abstract class ChartView extends View {
 			paint.setColor(configuration.getIntValue("yAxisColor",
 					XYChartDefaults.DEFAULT_Y_AXIS_COLOR));
 			paint.setStrokeWidth(2f);
-			canvas.drawLine(zeroX, 1, zeroX, getHeight() - 1, paint);
+			canvas.drawLine(zeroX, PADDING, zeroX, getHeight() - PADDING, paint);
 		}
 		
 		if (zeroYOnChart && configuration.getBooleanValue("xAxisVisible", true)) {
 			paint.setColor(configuration.getIntValue("xAxisColor",
 					XYChartDefaults.DEFAULT_X_AXIS_COLOR));
 			paint.setStrokeWidth(2f);
-			canvas.drawLine(1, zeroY, getWidth() - 1, zeroY, paint);
+			canvas.drawLine(PADDING, zeroY, getWidth() - PADDING, zeroY, paint);
 		}
 		
 		paint.setStrokeWidth(backupStrokeWidth);
@@ -198,12 +198,12 @@ abstract class ChartView extends View {
 			// A negative product means zero lies strictly between min and max.
 			zeroXOnChart = minX * maxX < 0;
 			if (zeroXOnChart) {
-				this.zeroX = (float) ((0 - minX) * hX) + 1;
+				this.zeroX = (float) ((0 - minX) * hX) + PADDING;
 			}
 			
 			zeroYOnChart = minY * maxY < 0;
 			if (zeroYOnChart) {
-				zeroY = (float) (this.getHeight() - (0 - minY) * hY) - 1;
+				zeroY = (float) (this.getHeight() - (0 - minY) * hY) - PADDING;
 			}
 			
 			
@@ -223,7 +223,7 @@ abstract class ChartView extends View {
 								xAxisVisible && y != 0 && y == minY && (minY * maxY) > 0
 								)
 							) {
-							float yOffset = this.getHeight() - (float) ((y - minY) * hY) - 1;
+							float yOffset = this.getHeight() - (float) ((y - minY) * hY) - PADDING;
 							Path path = new Path();
 							path.moveTo(PADDING, yOffset);
 							path.lineTo(
@@ -249,7 +249,7 @@ abstract class ChartView extends View {
 								yAxisVisible && x != 0 && x == minX && (minX * maxX) > 0
 								)
 							) {
-							float xOffset = (float) ((x - minX) * hX) + 1;
+							float xOffset = (float) ((x - minX) * hX) + PADDING;
 							Path path = new Path();
 							path.moveTo(xOffset, PADDING);
 							path.lineTo(xOffset, this.getHeight() - PADDING);					

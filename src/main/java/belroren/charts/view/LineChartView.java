@@ -107,10 +107,10 @@ class LineChartView extends ChartView {
                 for(Series series : super.data.getSeries()) {
                     ArrayList<PointF> seriesPoints = new ArrayList<PointF>();
                     for(Point point : series.getPoints()) {
-                        float x = ((float) point.getX() - xAxisMin) * xScale + 1;
+                        float x = ((float) point.getX() - xAxisMin) * xScale + PADDING;
                         // Canvas y grows downward, so the value is flipped: yAxisMin maps to
                         // height-1.
-                        float y = getHeight() - ((float) point.getY() - yAxisMin) * yScale - 1;
+                        float y = getHeight() - ((float) point.getY() - yAxisMin) * yScale - PADDING;
                         seriesPoints.add(new PointF(x, y));
                     }
                     points.add(seriesPoints);

@@ -56,8 +56,8 @@ class ScatterChartView extends ChartView {
                 // Otherwise the nth configured color is used.
                 symbol.getPaint().setColor(series.getColor() != 0 ? series.getColor() : configuration.getNthColor(seriesCounter));
                 for(Point point : series.getPoints()) {
-                    float x = ((float) point.getX() - xAxisMin) * xScale + 1;
-                    float y = getHeight() - ((float) point.getY() - yAxisMin) * yScale - 1;                    
+                    float x = ((float) point.getX() - xAxisMin) * xScale + PADDING;
+                    float y = getHeight() - ((float) point.getY() - yAxisMin) * yScale - PADDING;                    
                     // Integer halving: a size of 5 gives offset 2, so the symbol spans x-2 to x+3.
                     int drawX = (int)(x - (symbolSize / 2));
                     int drawY = (int)(y - (symbolSize / 2));

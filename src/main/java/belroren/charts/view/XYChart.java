@@ -36,11 +36,7 @@ public class XYChart extends RelativeLayout {
 
     private static final ScalableValue PADDING = new ScalableValue(ScalableValue.Unit.dp, 3);
 
-    private static final int DEFAULT_BACKGROUND_COLOR;
-
-    static {
-        DEFAULT_BACKGROUND_COLOR = Color.parseColor("#FFFFFF");
-    }
+    private static final int DEFAULT_BACKGROUND_COLOR = Color.WHITE;
 
     protected float axisX1;
     protected float axisX2;

@@ -2,6 +2,7 @@ package com.ixravia.fitnesstracker;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -24,7 +25,7 @@ public class FacebookCommentDialog extends Activity {
 				WindowManager.LayoutParams.FLAG_DIM_BEHIND,
 				WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		WindowManager.LayoutParams params = getWindow().getAttributes();
-		setTitleColor(0xffffffff);
+		setTitleColor(Color.WHITE);
 		// Pinned to the top, as tall as its content, with the screen behind dimmed by half.
 		params.gravity = Gravity.TOP;
 		params.height = FrameLayout.LayoutParams.WRAP_CONTENT;

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
@@ -107,7 +108,7 @@ public class Global {
 			first.add(Calendar.DAY_OF_MONTH, 1);
 		}
 		long interval = days * AlarmManager.INTERVAL_DAY + hours * AlarmManager.INTERVAL_HOUR
-				+ minutes * 60000L;
+				+ minutes * DateUtils.MINUTE_IN_MILLIS;
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, first.getTimeInMillis(), interval, pendingIntent);
 	}
 

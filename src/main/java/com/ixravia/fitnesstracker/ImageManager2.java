@@ -260,11 +260,10 @@ public class ImageManager2 extends Activity {
 
 				// map the EXIF orientation to a rotation angle
 				int rotationAngle = 0;
-				// EXIF values 6, 3 and 8 are the rotate-90, rotate-180 and rotate-270 cases. Every
-				// other value, including the mirrored ones, leaves the angle at 0.
-				if (orientation == 6) rotationAngle = 90;
-				if (orientation == 3) rotationAngle = 180;
-				if (orientation == 8) rotationAngle = 270;
+				// Every other value, including the mirrored ones, leaves the angle at 0.
+				if (orientation == ExifInterface.ORIENTATION_ROTATE_90) rotationAngle = 90;
+				if (orientation == ExifInterface.ORIENTATION_ROTATE_180) rotationAngle = 180;
+				if (orientation == ExifInterface.ORIENTATION_ROTATE_270) rotationAngle = 270;
 
 				Matrix matrix = new Matrix();
 				matrix.postRotate(rotationAngle);

@@ -122,11 +122,11 @@ public class MainActivity extends Activity{
 				float density = getResources().getDisplayMetrics().density;
 				float dpi = mMetrics.densityDpi;
 				
-				// Low and medium densities show only the titles, each with its own text size
+				// Low, medium and high densities show only the titles, each with its own text size
 				switch (mMetrics.densityDpi){
 				// These titles are fixed English text, not string resources, so they do not change
 				// with the locale.
-				case 120:
+				case DisplayMetrics.DENSITY_LOW:
 					h1 = "<font color='#606060'><b>Take a Picture</b></font>"; 
 					h2 = "<font color='#606060'><b>Before & After</b></font>";
 					h3 = "<font color='#606060'><b>My Photos</b></font>";
@@ -135,7 +135,7 @@ public class MainActivity extends Activity{
 					h6 = "<font color='#606060'><b>Facebook</b></font>";
 					fontSize = 15;
 					break;
-				case 160:
+				case DisplayMetrics.DENSITY_MEDIUM:
 					h1 = "<font color='#606060'><b>Take a Picture</b></font>"; 
 					h2 = "<font color='#606060'><b>Before & After</b></font>";
 					h3 = "<font color='#606060'><b>My Photos</b></font>";
@@ -144,7 +144,7 @@ public class MainActivity extends Activity{
 					h6 = "<font color='#606060'><b>Facebook</b></font>";
 					fontSize = 25;
 					break;
-				case 240:
+				case DisplayMetrics.DENSITY_HIGH:
 					h1 = "<font color='#606060'><b>Take a Picture</b></font>"; 
 					h2 = "<font color='#606060'><b>Before & After</b></font>";
 					h3 = "<font color='#606060'><b>My Photos</b></font>";
@@ -210,10 +210,10 @@ public class MainActivity extends Activity{
 		Calculations Calc = new Calculations(this);
 		Calc.getStandardOrMetric();
 		// A return value of 2 means no fitness plan has been created, so the photo manager stays
-		// closed until the wizard has run. A duration of 1 equals Toast.LENGTH_LONG.
+		// closed until the wizard has run.
 		if(Calc.getStandardOrMetric() == 2){
 			
-			Toast.makeText(this, "Please Create A Fitness Plan", 1).show();
+			Toast.makeText(this, "Please Create A Fitness Plan", Toast.LENGTH_LONG).show();
 		}else{
 		 DataBase db = new DataBase(this);
   	 	  Cursor c = db.queryAllImages();
@@ -254,7 +254,7 @@ public class MainActivity extends Activity{
  		Intent it = new Intent(MainActivity.this,NeedPhoto.class);
 		startActivity(it);  
  	   }else if(new Calculations(this).getStandardOrMetric() == 2){
- 		Toast.makeText(this, "Please Create A Fitness Plan", 1).show();
+ 		Toast.makeText(this, "Please Create A Fitness Plan", Toast.LENGTH_LONG).show();
  	   }else{
 	   	 		  
  		Intent it = new Intent (MainActivity.this,FacebookWizard.class);

@@ -186,7 +186,7 @@ public class WeightGraph extends Activity implements View.OnClickListener {
 		//set the data model into the graph's data model
 		lineChart.setData(timeData);
 		//set the layout params
-		lineChart.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+		lineChart.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		final FrameLayout fl = (FrameLayout) findViewById(R.id.placeholder);
 		fl.removeAllViews();
 		fl.addView(lineChart);
@@ -285,7 +285,7 @@ public class WeightGraph extends Activity implements View.OnClickListener {
 		//set the data model into the graph's data model
 		lineChart.setData(timeData);
 		//set the layout params
-		lineChart.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+		lineChart.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		fl2.addView(lineChart);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		lineChart.refreshView();
@@ -387,7 +387,7 @@ public class WeightGraph extends Activity implements View.OnClickListener {
 					imageView.setPadding(c.getX()-20, c.getY()+10, 0, 0);
 				}
 				
-				imageView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+				imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				// The row _id is stored on the view, so a tap opens ViewPhoto for that record.
 				imageView.setTag(listID.get(row));

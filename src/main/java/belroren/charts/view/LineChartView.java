@@ -102,8 +102,8 @@ class LineChartView extends ChartView {
                 float yAxisMax = (float)configuration.getDoubleValue("yAxisMax", super.data.getYAxisMax());
                 // Keeps a 1-pixel margin on each side. Width 102 and range 0..50 give scale 2, so
                 // x=0 maps to 1 and x=50 maps to 101.
-                float xScale = ((float)(getWidth() - 2)) / (xAxisMax - xAxisMin);
-                float yScale = ((float)(getHeight() - 2)) / (yAxisMax - yAxisMin);
+                float xScale = (getWidth() - 2) / (xAxisMax - xAxisMin);
+                float yScale = (getHeight() - 2) / (yAxisMax - yAxisMin);
                 for(Series series : super.data.getSeries()) {
                     ArrayList<PointF> seriesPoints = new ArrayList<PointF>();
                     for(Point point : series.getPoints()) {

@@ -44,8 +44,8 @@ class ScatterChartView extends ChartView {
             float xAxisMax = (float)configuration.getDoubleValue("xAxisMax", super.data.getXAxisMax());
             float yAxisMax = (float)configuration.getDoubleValue("yAxisMax", super.data.getYAxisMax());
             // Leaves a 1-pixel margin on each side. Width 102 and range 0..50 give scale 2.
-            float xScale = ((float)(getWidth() - 2)) / (xAxisMax - xAxisMin);
-            float yScale = ((float)(getHeight() - 2)) / (yAxisMax - yAxisMin);
+            float xScale = (getWidth() - 2) / (xAxisMax - xAxisMin);
+            float yScale = (getHeight() - 2) / (yAxisMax - yAxisMin);
             int seriesCounter = 0;
             // The default symbol size here is 5dp, against 4dp in the line chart.
             int symbolSize = (int)configuration.getScalableValue("symbolSize", ScalableValue.Unit.dp, 5).getPixelValue(this);
@@ -61,7 +61,7 @@ class ScatterChartView extends ChartView {
                     // Integer halving: a size of 5 gives offset 2, so the symbol spans x-2 to x+3.
                     int drawX = (int)(x - (symbolSize / 2));
                     int drawY = (int)(y - (symbolSize / 2));
-                    symbol.setBounds(drawX, drawY, (int)(drawX + symbolSize), (int)(drawY + symbolSize));
+                    symbol.setBounds(drawX, drawY, drawX + symbolSize, drawY + symbolSize);
                     symbol.draw(canvas);                    
                 }
                 seriesCounter++;

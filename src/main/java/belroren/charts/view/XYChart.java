@@ -806,7 +806,7 @@ public class XYChart extends RelativeLayout {
         LegendView l = getLegend();
         if (l != null) {
             int legendHeight = l.getMeasuredHeight();
-            this.internalPaddingBottom = (float) (legendHeight + 5);
+            this.internalPaddingBottom = legendHeight + 5;
         }
         calculateValues();
         if (l != null) {
@@ -1051,7 +1051,7 @@ public class XYChart extends RelativeLayout {
         // + 4 + 1 = 53.
         yAxisGridLabelXOffset = yAxisLabelXOffset
                 + ((yAxisLabelWidth > 0) ? (int) (PADDING.getPixelValue(this)) : 0)
-                + (float) yAxisGridLabelWidth;
+                + yAxisGridLabelWidth;
         yAxisTickXOffset = yAxisGridLabelXOffset
                 + ((yAxisGridLabelWidth > 0) ? (int) (PADDING.getPixelValue(this)) : 0)
                 + 0f;

@@ -493,7 +493,7 @@ public class Calculations  {
 		getCalorieIntake();
 		// Double division does not throw: a mealsPerDay of 0 gives Infinity, or NaN if intake is
 		// also 0.
-		caloriesPerMeal = (double)calorieIntake/(double)mealsPerDay;
+		caloriesPerMeal = calorieIntake/(double)mealsPerDay;
 		return caloriesPerMeal;
 	}
 	

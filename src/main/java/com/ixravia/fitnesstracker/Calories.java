@@ -192,7 +192,7 @@ public class Calories extends Activity {
 			// For example, 2000 - 1800 eaten - 300 burned gives -100, shown as "-100.0".
 			calorieDifferenceTodayDouble = (calorieIntake - caloriesEatenTodayDouble) - caloriesBurnedTodayDouble;	
 			
-			calorieDifference.setText(df.format(calorieDifferenceTodayDouble).toString());
+			calorieDifference.setText(df.format(calorieDifferenceTodayDouble));
 			return true;
 		}
 		catch (Exception e) {e.printStackTrace();

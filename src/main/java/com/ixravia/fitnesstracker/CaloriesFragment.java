@@ -302,12 +302,12 @@ public class CaloriesFragment extends Fragment implements View.OnClickListener	{
 		   
 		   if (timeStamp.equals(dateTodayFromDB))
 		   {
-		        values.put("calories", Double.valueOf(calorieDifferenceTodayDouble));
+		        values.put("calories", calorieDifferenceTodayDouble);
 		        values.put("calorieDate", timeStamp);
 		        db.updateCalTable(values, id);
 		    } else {
 		    	try	{
-		        values.put("calories", Double.valueOf(calorieDifferenceTodayDouble));
+		        values.put("calories", calorieDifferenceTodayDouble);
 		        values.put("calorieDate", timeStamp);
 		        db.insertCalories(values, "tbl_Cals");
 		    	}
@@ -496,10 +496,10 @@ public class CaloriesFragment extends Fragment implements View.OnClickListener	{
 		   {
 		        // Math.round rounds halves upward: 250.5 becomes 251, -200.5 becomes -200, and
 		        // -0.4 becomes 0, which counts as on target.
-		        caloriesOverOrUnderLong = Math.round(Double.valueOf(caloriesFromDB - calorieIntake));
+		        caloriesOverOrUnderLong = Math.round(caloriesFromDB - calorieIntake);
 
 		    } else {
-		    	 caloriesOverOrUnderLong = Math.round(Double.valueOf(0 - calorieIntake));
+		    	 caloriesOverOrUnderLong = Math.round(0 - calorieIntake);
 		   
 		    }
 		   db.close();

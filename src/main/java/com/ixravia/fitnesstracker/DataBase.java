@@ -372,11 +372,11 @@ public String queryFirstWeightEverEntered() {
 	// gives "72". A value under 3 characters throws in charAt.
 	if(Character.isDigit(firstWeightEverEntered.charAt(2)))
 	{
-		firstWeightEverEntered = String.valueOf(firstWeightEverEntered.substring(0, 3));
+		firstWeightEverEntered = firstWeightEverEntered.substring(0, 3);
 	}
 	else
 	{
-		firstWeightEverEntered = String.valueOf(firstWeightEverEntered.substring(0, 2));
+		firstWeightEverEntered = firstWeightEverEntered.substring(0, 2);
 	}
 	
 	return firstWeightEverEntered;

@@ -114,7 +114,7 @@ public class EditPicture extends Activity {
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
 				startActivityForResult(intent, MainActivity.TAKE_PICTURE);
 			} else {
-				outputFileUri = (Uri)savedInstanceState.getParcelable("outputFileUri");
+				outputFileUri = savedInstanceState.getParcelable("outputFileUri");
 			}
 		}
 		setTitle("Edit Photo");
@@ -129,7 +129,7 @@ public class EditPicture extends Activity {
 	public void callbackFromDialog(String timestamp) {
 		Bundle b = getIntent().getExtras();
 	  timeStamp = timestamp;
-	  outputFileUri = (Uri) b.getParcelable("uri");
+	  outputFileUri = b.getParcelable("uri");
 	 
 	  onActivityResult(MainActivity.PICK_FROM_FILE, Activity.RESULT_OK, getIntent());
 	}

@@ -494,9 +494,9 @@ public class ImageManager2 extends Activity {
 			if(weightThisPicString != null){
 				//get the pic weight and format it to an int
 				if(weightThisPicString.length() == 6){
-					weightThisPicString =  String.valueOf(weightThisPicString.substring(0,3));
+					weightThisPicString =  weightThisPicString.substring(0,3);
 				} else{
-					weightThisPicString = String.valueOf(weightThisPicString.substring(0,2));
+					weightThisPicString = weightThisPicString.substring(0,2);
 				}
 				// setup the weight to an int
 				weightThisPic = Integer.parseInt(weightThisPicString);			

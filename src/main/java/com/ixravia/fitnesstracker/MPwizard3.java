@@ -221,7 +221,7 @@ public void MoveToNext(){
 		
 		////////////////////////////////STANDARD MODE/////////////////////////
 		if(this.standardString.equals("1")){
-		lbsPerWeek = Integer.valueOf((int)spinnerGoalLbsChangePerWeek.getSelectedItemPosition());
+		lbsPerWeek = spinnerGoalLbsChangePerWeek.getSelectedItemPosition();
 		
 		// This maps the GoalLbsPerWeekArray position to a signed rate. The array order must stay
 		// lose 2, lose 1, maintain, gain 1, gain 2. Any other position keeps its raw index.
@@ -283,7 +283,7 @@ public void MoveToNext(){
 		}else if(this.metricString.equals("1")){
 		
 			kgPerWeek = 0;
-			kgPerWeek = Integer.valueOf((int)spinnerGoalKgChangePerWeek.getSelectedItemPosition());
+			kgPerWeek = spinnerGoalKgChangePerWeek.getSelectedItemPosition();
 			
 		
 			// The GoalKgPerWeekArray order must match these seven cases, from -3 to 3, with

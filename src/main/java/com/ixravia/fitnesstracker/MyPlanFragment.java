@@ -293,9 +293,9 @@ public class MyPlanFragment extends Fragment implements View.OnClickListener{
 		if(timeStamp.equals(dateTodayFromDB))  // this is the over or under (and also differed due to weight intake)
 		{
 			// Example: 2300 logged minus an intake of 2000 gives 300.
-			caloriesOverOrUnderLong = Math.round(Double.valueOf(caloriesFromDB-calorieIntake  ));							
+			caloriesOverOrUnderLong = Math.round(caloriesFromDB-calorieIntake);							
 		}else{
-			caloriesOverOrUnderLong = Math.round(Double.valueOf(0-calorieIntake ));	
+			caloriesOverOrUnderLong = Math.round(0-calorieIntake);	
 		}	
 
 		//close db

@@ -18,7 +18,7 @@ public class UserSettingActivityStarter extends Activity {
 				WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
 		WindowManager.LayoutParams params = getWindow().getAttributes();
-		((UserSettingActivityStarter) this).setTitleColor(Color.WHITE);
+		setTitleColor(Color.WHITE);
 		params.height = WindowManager.LayoutParams.MATCH_PARENT;
 		params.alpha = 1.0f;
 		// The window behind this one is dimmed by half.

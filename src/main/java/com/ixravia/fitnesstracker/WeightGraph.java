@@ -234,10 +234,10 @@ public class WeightGraph extends Activity implements View.OnClickListener {
 				// Integer.parseInt.
 				if (isStandard == true) {
 					weights.add(cursor.getString(cursor.getColumnIndex("weight"))
-							.toString().replace("lbs", ""));
+							.replace("lbs", ""));
 				} else {
 					weights.add(cursor.getString(cursor.getColumnIndex("weight"))
-							.toString().replace("kg", ""));
+							.replace("kg", ""));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -349,12 +349,12 @@ public class WeightGraph extends Activity implements View.OnClickListener {
 
 			while (cursor.moveToNext()) {
 				if(cursor.getString(cursor.getColumnIndex("image")) != null){
-					list.add(cursor.getString(cursor.getColumnIndex("image")).toString());
+					list.add(cursor.getString(cursor.getColumnIndex("image")));
 				} else {
 					// An empty entry keeps the indexes aligned for rows without a photo.
 					list.add("");
 				}
-				listID.add(cursor.getString(cursor.getColumnIndex("_id")).toString());
+				listID.add(cursor.getString(cursor.getColumnIndex("_id")));
 			}
 			cursor.close();
 		} 

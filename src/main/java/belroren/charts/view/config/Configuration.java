@@ -20,17 +20,17 @@ public class Configuration {
     public boolean getBooleanValue(String key, boolean defaultValue){
         Boolean value = booleanValues.get(key);
         // A missing key and a stored null both yield the default.
-        return value != null ? Boolean.valueOf(value) : defaultValue;
+        return value != null ? value : defaultValue;
     }
     
     public double getDoubleValue(String key, double defaultValue){
         Double value = doubleValues.get(key);
-        return value != null ? Double.valueOf(value) : defaultValue;
+        return value != null ? value : defaultValue;
     }
     
     public int getIntValue(String key, int defaultValue){
         Integer value = intValues.get(key);
-        return value != null ? Integer.valueOf(value) : defaultValue;
+        return value != null ? value : defaultValue;
     }
     
     public ScalableValue getScalableValue(String key, ScalableValue.Unit units, float defaultValue){

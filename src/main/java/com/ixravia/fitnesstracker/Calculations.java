@@ -198,8 +198,7 @@ public class Calculations  {
 
 	public Long getAverageCalsOverOrUnderTotal(){
 		// Calories burned by workouts are taken off the daily average difference.
-		Long overOrUnderTotal = getAverageCalsOverOrUnderPerDay() - getAverageCalsBurnedByWorkouts();
-		return overOrUnderTotal;
+		return getAverageCalsOverOrUnderPerDay() - getAverageCalsBurnedByWorkouts();
 	}
 	
 	public String getDateGoalAchievedFollowingGuidelines(){          //estimate the date the goal weight is reached with the current daily adjustment
@@ -290,8 +289,7 @@ public class Calculations  {
                 sum += calorieIntake - calories[i];
 
             if (calories != null) {
-                String str = String.valueOf(sum / (calories.length));
-                averageCalsOverOrUnderPerDay = Double.parseDouble(str);
+                averageCalsOverOrUnderPerDay = Double.parseDouble(String.valueOf(sum / (calories.length)));
             }
         }
     		

@@ -211,8 +211,7 @@ public class DataBase {
 		// Window example: if now is day D at 10:00, resultdate is D-7 at 10:00 and tomorrow is D+1
 		// at 10:00. Dates parse to midnight, so D-7 is excluded, D-6 through D are counted, and
 		// D+1 is counted too.
-		Date resultdate = new Date();
-		resultdate = cal.getTime();
+		Date resultdate = cal.getTime();
 		
 		cal = GregorianCalendar.getInstance();
 		cal.add(Calendar.DAY_OF_YEAR, 1);

@@ -343,7 +343,6 @@ public class EditPicture extends Activity {
 	            try {
 	            	BitmapFactory.Options bounds = new BitmapFactory.Options();
 					bounds.inJustDecodeBounds = true;
-					Bitmap bm = thePic;
 					
 			        int orientation = 0;
 			        ExifInterface exif;
@@ -360,7 +359,7 @@ public class EditPicture extends Activity {
 	            	Matrix matrix = new Matrix();
 	            	matrix.postRotate(0);
 		            
-			        Bitmap rotatedBitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
+			        Bitmap rotatedBitmap = Bitmap.createBitmap(thePic, 0, 0, thePic.getWidth(), thePic.getHeight(), matrix, true);
 
 	            	thePic = rotatedBitmap;
 				} catch (NumberFormatException e1) {
@@ -429,10 +428,9 @@ try {
 				  
 				FileOutputStream out = new FileOutputStream(thumbfile);
 				
-				Bitmap thePic2 = rotated;
-				thePic2.compress(Bitmap.CompressFormat.PNG, 100, out);
-				final int width2 = thePic2.getWidth();
-				final int height2 = thePic2.getHeight();
+				rotated.compress(Bitmap.CompressFormat.PNG, 100, out);
+				final int width2 = rotated.getWidth();
+				final int height2 = rotated.getHeight();
 					out.close();
 			  
 			} catch (Exception e) {

@@ -368,8 +368,7 @@ public class FacebookWizard extends Activity {
         String alertMessage;
         if (error == null) {
             title = "Fitness Tracker";
-            String id = "Your photo was successfully uploaded";
-            alertMessage = id;
+            alertMessage = "Your photo was successfully uploaded";
         } else {
             title = "Error";
             alertMessage = "You have encountered an error. Please try again.";

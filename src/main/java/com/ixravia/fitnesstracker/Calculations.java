@@ -210,14 +210,14 @@ public class Calculations  {
 		double lbsDifference = Math.abs(weightStandard-weightGoal);
 		String date;
 		if (lbsDifference != 0){										//if lbs to target isn't 0 (ie: not on target)
-			double settingDec = caloriesToTarget;
+			double caloriesLeft = caloriesToTarget;
 				int daysLeft = 0;
 				
 				// Counts the whole days of calAdjustmentPerDay needed to cover the calorie gap,
 				// rounding up. 35000 at 500 a day gives 70 days. With an adjustment of 0 the loop
 				// is skipped and the estimate is today.
-				while (settingDec > 0 && calAdjustmentPerDay > 0){
-					settingDec -= calAdjustmentPerDay;
+				while (caloriesLeft > 0 && calAdjustmentPerDay > 0){
+					caloriesLeft -= calAdjustmentPerDay;
 					daysLeft++;
 				}
 				Calendar cal = GregorianCalendar.getInstance();
@@ -447,11 +447,11 @@ public class Calculations  {
 	
 	public int getLbsOrKgToDifferMonthly(){
 		standard = true;
-		int lbsDifferPerWeek = 0;
+		int lbsOrKgDifferMonthly = 0;
 		// A month is taken as 4 weeks, so a rate of -2 lbs or kg a week gives 8, in the plan's unit.
 		if (standard)
-			lbsDifferPerWeek = Math.abs(getLbsorKgsPerWeekToDiffer() * 4);
-		return lbsDifferPerWeek;
+			lbsOrKgDifferMonthly = Math.abs(getLbsorKgsPerWeekToDiffer() * 4);
+		return lbsOrKgDifferMonthly;
 	}
 	
 	public String getOverOrUnder(){
@@ -512,15 +512,15 @@ public class Calculations  {
 	public double getBMINumber(){
 		if (standardString.equals("1")){									//if using standard stats
 			// 180 lb at 70 in gives 18000 / 4900 × 703 / 100 ≈ 25.8.
-			int mathjunk = heightFinal*heightFinal;
-			double mathbillie = weightStandard * 100;
-			BMI = (mathbillie / mathjunk) * 703 / 100;		
+			int heightSquared = heightFinal*heightFinal;
+			double weightTimes100 = weightStandard * 100;
+			BMI = (weightTimes100 / heightSquared) * 703 / 100;		
 			BMI = Double.parseDouble(df.format(BMI));
 		} else{ 														//if using metric stats
 			// Height in decimetres: 175 cm gives 17.5, and 70 kg then 70 / 3.0625 ≈ 22.9.
-			double heightMeters = heightMetric/10.0;
-			double mathjunk = heightMeters*heightMeters;
-			BMI = weightMetric/(mathjunk/100);
+			double heightDecimetres = heightMetric/10.0;
+			double heightSquared = heightDecimetres*heightDecimetres;
+			BMI = weightMetric/(heightSquared/100);
 			BMI = Double.parseDouble(df.format(BMI));
 		}
 		String BMI1 = "Under Normal Range";

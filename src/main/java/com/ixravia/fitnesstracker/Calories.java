@@ -65,7 +65,7 @@ public class Calories extends Activity {
 
 	double calorieIntake;
 	double calAdjustmentPerDay;
-	double macroVariable;
+	double caloriesLeftForCarbs;
 	double calorieOffset;
 	double protein;
 	double carbs;
@@ -102,7 +102,7 @@ public class Calories extends Activity {
 		weightGoal = 0;
 		lbsToGoal = 0;
 		kgsToGoal = 0;
-		macroVariable = 0.0;	
+		caloriesLeftForCarbs = 0.0;	
 		protein = 0.0;
 		carbs = 0.0;
 		fats = 0.0;
@@ -383,7 +383,7 @@ public class Calories extends Activity {
 
 	public void macros(){
 
-		macroVariable = calorieIntake;
+		caloriesLeftForCarbs = calorieIntake;
 
 		if (standard || metric)
 		{	
@@ -392,10 +392,10 @@ public class Calories extends Activity {
 			// intake of 2000 and a weight of 180, fat is 90 (2000 - 810 = 1190), protein is 180
 			// (1190 - 720 = 470), and carbs are 470 / 4 = 117.5.
 			fats = metric ? weightMetric * 2.20462262 / 2 : (weightStandard / 2);
-			macroVariable = macroVariable - (fats * 9);
+			caloriesLeftForCarbs = caloriesLeftForCarbs - (fats * 9);
 			protein = metric ? weightMetric * 2.20462262 : weightStandard;
-			macroVariable = macroVariable - (protein * 4);
-			carbs = macroVariable / 4;
+			caloriesLeftForCarbs = caloriesLeftForCarbs - (protein * 4);
+			carbs = caloriesLeftForCarbs / 4;
 
 			TextView TextFats = (TextView) findViewById(R.id.tvFats);
 			TextView TextProtein = (TextView) findViewById(R.id.tvProtein);

@@ -57,7 +57,7 @@ public class CaloriesFragment extends Fragment implements View.OnClickListener	{
 	int weightGoal = 0;
 	int lbsToGoal = 0;
 	int kgsToGoal = 0;
-	double macroVariable = 0.0;
+	double caloriesLeftForCarbs = 0.0;
 	double protein = 0.0;
 	double carbs = 0.0;
 	double fats = 0.0;

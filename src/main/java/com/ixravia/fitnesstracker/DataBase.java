@@ -431,7 +431,7 @@ public Cursor queryAllWorkoutsByDate(String userDate) {
 	}
 	
 	
-	public void insertinfo(ContentValues values, String dbName) {
+	public void insertinfo(ContentValues values, String tableName) {
 
 		db = helper.getWritableDatabase();
 
@@ -443,7 +443,7 @@ public Cursor queryAllWorkoutsByDate(String userDate) {
 	}
 	
 	
-	public void insertStandard(ContentValues values, String dbName) {
+	public void insertStandard(ContentValues values, String tableName) {
 
 		db = helper.getWritableDatabase();
 
@@ -453,7 +453,7 @@ public Cursor queryAllWorkoutsByDate(String userDate) {
 	}
 	
 	
-	public void insertCalories(ContentValues values, String dbName) {
+	public void insertCalories(ContentValues values, String tableName) {
 
 		db = helper.getWritableDatabase();
 
@@ -462,7 +462,7 @@ public Cursor queryAllWorkoutsByDate(String userDate) {
 		Log.d("SQL", "InsertCalories Method Fired and returned " + String.valueOf(x));
 	}
 	
-	public void insertWorkouts(ContentValues values, String dbName) {
+	public void insertWorkouts(ContentValues values, String tableName) {
 
 		db = helper.getWritableDatabase();
 
@@ -495,34 +495,33 @@ public Cursor queryAllWorkoutsByDate(String userDate) {
 		return c;
 	}
 	
-	public void updateStandardTable(ContentValues values, String column) {
+	public void updateStandardTable(ContentValues values, String id) {
 		
-		// The parameter is the key value compared against _idStandard, not a column name.
 		String where = "_idStandard=?";
 		
-		String[]whereArgs = new String[] { String.valueOf(column) };
+		String[]whereArgs = new String[] { String.valueOf(id) };
 		db = helper.getWritableDatabase();
 		db.update(_TableStandard,values, where,
 				whereArgs);
 		
 	}
 	
-public void updateInfoTable(ContentValues values, String column) {
+public void updateInfoTable(ContentValues values, String id) {
 		
 		String where = "idInfo=?";
 		
-		String[]whereArgs = new String[] { String.valueOf(column) };
+		String[]whereArgs = new String[] { String.valueOf(id) };
 		db = helper.getWritableDatabase();
 		db.update(_TableInfo,values, where,
 				whereArgs);
 		
 	}
 
-public void updateCalTable(ContentValues values, String column) {
+public void updateCalTable(ContentValues values, String id) {
 	
 	String where = "_id=?";
 	
-	String[]whereArgs = new String[] { String.valueOf(column) };
+	String[]whereArgs = new String[] { String.valueOf(id) };
 	db = helper.getWritableDatabase();
 	db.update(_TableCalories,values, where,
 			whereArgs);
@@ -532,11 +531,11 @@ public void updateCalTable(ContentValues values, String column) {
 
 
 
-public void updateWorkoutTable(ContentValues values, String column) {
+public void updateWorkoutTable(ContentValues values, String id) {
 	
 	String where = "_id=?";
 	
-	String[]whereArgs = new String[] { String.valueOf(column) };
+	String[]whereArgs = new String[] { String.valueOf(id) };
 	db = helper.getWritableDatabase();
 	db.update(_TableWorkouts,values, where,
 			whereArgs);
@@ -546,11 +545,11 @@ public void updateWorkoutTable(ContentValues values, String column) {
 
 
 
-public void updateMainTable(ContentValues values, String column) {
+public void updateMainTable(ContentValues values, String id) {
 	
 	String where = "_id=?";
 	
-	String[]whereArgs = new String[] { String.valueOf(column) };
+	String[]whereArgs = new String[] { String.valueOf(id) };
 	db = helper.getWritableDatabase();
 	db.update(_Tablename,values, where,
 			whereArgs);

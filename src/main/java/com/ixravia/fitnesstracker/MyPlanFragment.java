@@ -52,8 +52,8 @@ public class MyPlanFragment extends Fragment implements View.OnClickListener{
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
-		// Must be set before setCaloriesToDiffer(), Recommendations() and losePerWeek() run,
-		// because they look up their views through _view.
+		// Must be set before setTotalLbsToDiffer(), Recommendations() and
+		// setLbsToGainOrLoseMonthly() run, because they look up their views through _view.
 		_view = v;
 		TextView tvCurrentWeight = (TextView)v.findViewById(R.id.tvCurrentWeight);
 		TextView tvTargetWeight = (TextView)v.findViewById(R.id.tvTargetWeight);
@@ -87,9 +87,9 @@ public class MyPlanFragment extends Fragment implements View.OnClickListener{
 			tvkg2.setText(R.string.monthly_kgs_to_gain_lose);
 		}
 
-		setCaloriesToDiffer();
+		setTotalLbsToDiffer();
 		Recommendations();
-		losePerWeek();
+		setLbsToGainOrLoseMonthly();
 		return v;
 	}
 
@@ -162,12 +162,12 @@ public class MyPlanFragment extends Fragment implements View.OnClickListener{
 	 * Shows the monthly amount to gain or lose as a whole number, in the unit Calculations
 	 * returns.
 	 */
-	private void losePerWeek(){
+	private void setLbsToGainOrLoseMonthly(){
 
-		TextView tvLosePerWeek = (TextView)_view.findViewById(R.id.tvLbsToGainOrLoseMonthlyx);
+		TextView tvLbsToGainOrLoseMonthly = (TextView)_view.findViewById(R.id.tvLbsToGainOrLoseMonthlyx);
 		Calculations Calc = new Calculations(getActivity());
 		int i = Calc.getLbsOrKgToDifferMonthly();
-		tvLosePerWeek.setText(String.valueOf(i));
+		tvLbsToGainOrLoseMonthly.setText(String.valueOf(i));
 	}
 
 
@@ -189,7 +189,7 @@ public class MyPlanFragment extends Fragment implements View.OnClickListener{
 	/**
 	 * Also stores currentWeight and targetWeight in the fields.
 	 */
-	public void setCaloriesToDiffer(){ //sets the total weight to gain or lose
+	public void setTotalLbsToDiffer(){ //sets the total weight to gain or lose
 
 
 		TextView tvTotalLbsToDiffer = (TextView)_view.findViewById(R.id.tvTotalLbsToDiffer);

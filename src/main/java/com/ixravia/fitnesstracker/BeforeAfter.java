@@ -102,7 +102,7 @@ public class BeforeAfter extends Activity {
 	    }
 	}
 	
-  View insertPhoto(String n,String w){        
+  View insertPhoto(String path,String id){        
       LinearLayout layout = new LinearLayout(getApplicationContext());
       ImageView imageView = new ImageView(getApplicationContext());
       if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
@@ -120,21 +120,21 @@ public class BeforeAfter extends Activity {
 
       // Cleared on each call, so pics only ever holds the latest path.
       pics.clear();
-      pics.add(n);      
-  	  Uri.parse(n);
+      pics.add(path);      
+  	  Uri.parse(path);
       try {           
     	  BitmapFactory.Options options = new BitmapFactory.Options();
     	  // Halves each side, a quarter of the pixels: 2000x1500 decodes to 1000x750.
     	  options.inSampleSize = 2; 
     	  // decodeFile returns null for an unreadable file, leaving the ImageView blank.
-    	  Bitmap bitmapSource = BitmapFactory.decodeFile(n,options);
+    	  Bitmap bitmapSource = BitmapFactory.decodeFile(path,options);
           imageView.setImageBitmap(bitmapSource);          
       } catch (Exception e) {
     	  e.printStackTrace();
       }
           
       // The row _id rides on the tag so the click handler can pass it to ViewPhoto.
-      imageView.setTag(w);
+      imageView.setTag(id);
       //add a click listener to the image view
       imageView.setOnClickListener(new View.OnClickListener(){
       @Override

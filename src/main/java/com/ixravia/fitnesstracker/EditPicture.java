@@ -386,7 +386,7 @@ public class EditPicture extends Activity {
 				}
 	            // Reads the file just written, so it must follow the JPEG write. The result is at
 	            // most 360 by 360.
-	            Bitmap rotated = Global.scaleImage(outputFileUri, _scaleWidth, _scaleHeight);
+	            Bitmap thumbBitmap = Global.scaleImage(outputFileUri, _scaleWidth, _scaleHeight);
             	
             
             mainimage.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -400,25 +400,25 @@ try {
 				// The plain scaled thumbnail must be on disk before buildPhoto, which is given its
 				// path.
 				FileOutputStream out2 = new FileOutputStream(thumbfile);
-				  rotated.compress(Bitmap.CompressFormat.PNG, 100, out2);
+				  thumbBitmap.compress(Bitmap.CompressFormat.PNG, 100, out2);
 				  out2.close();
 				  PhotoBuilder photobuilder = new PhotoBuilder(this, face);					
 					ArrayList<String> pics = new ArrayList<String>();
 					String filepath = thumbNail.getPath();
 					pics.add(thumbNail.getPath());
-					rotated = photobuilder.buildPhoto(this, pics, null, null, false);
-					Bitmap workingbitmap2 = Bitmap.createBitmap(rotated);
+					thumbBitmap = photobuilder.buildPhoto(this, pics, null, null, false);
+					Bitmap workingbitmap2 = Bitmap.createBitmap(thumbBitmap);
 					 Bitmap bm2 = workingbitmap2.copy(Bitmap.Config.ARGB_8888, true);
 					 ArrayList<String> date = new ArrayList<String>();
 					 date.add(timeStamp);
 					 // Stamps the photo date (picked or today) onto the composed thumbnail.
-					 rotated = photobuilder.stampData(bm2, null, date, false, false);
+					 thumbBitmap = photobuilder.stampData(bm2, null, date, false, false);
 					 FileOutputStream threeUp = new FileOutputStream(thumbfile);					
 					 threeUp.close();
 					 
 					 try {
 						FileOutputStream out1 = new FileOutputStream(thumbfile);
-						rotated.compress(Bitmap.CompressFormat.PNG, 100, out1);
+						thumbBitmap.compress(Bitmap.CompressFormat.PNG, 100, out1);
 						out1.close();
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
@@ -428,15 +428,15 @@ try {
 				  
 				FileOutputStream out = new FileOutputStream(thumbfile);
 				
-				rotated.compress(Bitmap.CompressFormat.PNG, 100, out);
-				final int width2 = rotated.getWidth();
-				final int height2 = rotated.getHeight();
+				thumbBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				final int width2 = thumbBitmap.getWidth();
+				final int height2 = thumbBitmap.getHeight();
 					out.close();
 			  
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-	            mainimage.setImageBitmap(rotated);
+	            mainimage.setImageBitmap(thumbBitmap);
 	            // Skips the finish() below, keeping the screen open for weight and comments.
 	            return;
 	    }

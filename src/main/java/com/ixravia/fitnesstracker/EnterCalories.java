@@ -71,7 +71,7 @@ public class EnterCalories extends Activity {
 		 numberpicker2.setWrapSelectorWheel(true);
 		 numberpicker3.setWrapSelectorWheel(true);
 		 numberpicker4.setWrapSelectorWheel(true);
-		 FirstMethod();
+		 loadLatestCalories();
 		 setTitle("Enter Calories");
 		
 		
@@ -144,7 +144,7 @@ public class EnterCalories extends Activity {
 	 * Loads the newest row's date, total and id into the fields. A non-numeric calories value ends
 	 * the loop through the caught exception.
 	 */
-	public void FirstMethod()
+	public void loadLatestCalories()
 	{
 		ContentValues values = new ContentValues();
 		

@@ -80,7 +80,7 @@ public class EnterWorkouts extends Activity {
 		 numberpicker2.setWrapSelectorWheel(true);
 		 numberpicker3.setWrapSelectorWheel(true);
 
-		 FirstMethod();
+		 loadWorkoutForDate();
 		
 		
 	
@@ -144,7 +144,7 @@ public class EnterWorkouts extends Activity {
 	    
 	}
 	
-	public void FirstMethod()
+	public void loadWorkoutForDate()
 	{
 		ContentValues values = new ContentValues();
 		

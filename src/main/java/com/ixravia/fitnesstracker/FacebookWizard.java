@@ -254,8 +254,8 @@ public class FacebookWizard extends Activity {
 				cur = db.queryRecordByID(Integer.parseInt(_photoID));
 				while (cur.moveToNext()) {
 					uri =  Uri.parse(cur.getString(cur.getColumnIndex("image")));
-					String phoneWeight = cur.getString(cur.getColumnIndex("weight"));
-					if (phoneWeight != null && phoneWeight.length() > 0){
+					String photoWeight = cur.getString(cur.getColumnIndex("weight"));
+					if (photoWeight != null && photoWeight.length() > 0){
 						weights = new ArrayList<String>();
 						weights.add(cur.getString(cur.getColumnIndex("weight")));
 					}

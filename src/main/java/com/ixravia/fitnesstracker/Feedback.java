@@ -29,8 +29,8 @@ public class Feedback extends Activity {
 				Spinner spin = (Spinner) findViewById(R.id.spinner1);
 				
 				String theCheck;
-				CheckBox fields = (CheckBox) findViewById(R.id.checkBox1);
-				boolean checked = fields.isChecked();
+				CheckBox replyByEmail = (CheckBox) findViewById(R.id.checkBox1);
+				boolean checked = replyByEmail.isChecked();
 				// The checkbox travels in the body as "Yes" or "No".
 				if (checked) {
 					theCheck = "Yes";

@@ -323,7 +323,7 @@ public class ImageManager2 extends Activity {
 			ImageView imageview = (ImageView)v.findViewById(R.id.pic); //image
 			CheckBox checkbox = (CheckBox)v.findViewById(R.id.checkBox1); //checkbox
 			ImageView icon_BMI = (ImageView)v.findViewById(R.id.ivInfoBMI);
-			ImageView icon_CaloriesTarget = (ImageView)v.findViewById(R.id.ImageView07);
+			ImageView icon_BMIInfo = (ImageView)v.findViewById(R.id.ImageView07);
 			Button button1 = (Button)v.findViewById(R.id.button1);
 			textview1.setVisibility(View.INVISIBLE);
 
@@ -353,7 +353,7 @@ public class ImageManager2 extends Activity {
 				}
 			});
 
-			icon_CaloriesTarget.setOnClickListener(new View.OnClickListener(){
+			icon_BMIInfo.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View v) {
 					Bundle b = new Bundle();

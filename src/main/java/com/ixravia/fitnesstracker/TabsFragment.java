@@ -46,7 +46,7 @@ public class TabsFragment extends Fragment implements TabHost.OnTabChangeListene
 		setupTabs();
 		TextView tv = null;
 
-		Typeface setupActionBar = Typeface.createFromAsset(getActivity()
+		Typeface face = Typeface.createFromAsset(getActivity()
 				.getAssets(), "fonts/ArchitectsDaughter.ttf");
 
 		// Shrink the tab titles on high density screens

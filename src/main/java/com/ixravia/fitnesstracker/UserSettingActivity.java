@@ -158,9 +158,9 @@ public class UserSettingActivity extends PreferenceFragment implements TimePicke
 
 		final Context context = getActivity();
 
-		String getDate = sharedPrefs.getString(prefKey, null);
+		String savedTime = sharedPrefs.getString(prefKey, null);
 
-		if (getDate == null)
+		if (savedTime == null)
 		{
 
 			Calendar c = Calendar.getInstance();
@@ -173,8 +173,8 @@ public class UserSettingActivity extends PreferenceFragment implements TimePicke
 		{
 			// The stored time must be "HH:mm" as written by onTimeSet. For example, "07:05" gives
 			// hour 7 and minute 5.
-			hour = Integer.parseInt(getDate.substring(0, 2));
-			minute = Integer.parseInt(getDate.substring(3, 5));
+			hour = Integer.parseInt(savedTime.substring(0, 2));
+			minute = Integer.parseInt(savedTime.substring(3, 5));
 		}
 
 

@@ -99,9 +99,9 @@ public class WeightFragment extends Fragment implements View.OnClickListener {
 		View v = _view;
 		Button button3 = (Button) v.findViewById(R.id.button3);
 		Button button4 = (Button) v.findViewById(R.id.button4);
-		TableRow imageView1 = (TableRow) v.findViewById(R.id.ivInfoBMI);
-		TableRow imageView2 = (TableRow) v.findViewById(R.id.ivInfoWTH);
-		ImageView imageView3 = (ImageView) v.findViewById(R.id.ivInfoOverOrUnder);
+		TableRow infoBMI = (TableRow) v.findViewById(R.id.ivInfoBMI);
+		TableRow infoWTH = (TableRow) v.findViewById(R.id.ivInfoWTH);
+		ImageView ivInfoOverOrUnder = (ImageView) v.findViewById(R.id.ivInfoOverOrUnder);
 		TextView tvCurrentWeight = (TextView) v.findViewById(R.id.tvCurrentWeight);
 		TextView tvBMI = (TextView) v.findViewById(R.id.tvBMIThisPic);
 		TextView tvBMIExplanation = (TextView) v.findViewById(R.id.tvBMIExplanation);
@@ -112,8 +112,8 @@ public class WeightFragment extends Fragment implements View.OnClickListener {
 
 		button3.setOnClickListener(this);
 		button4.setOnClickListener(this);
-		imageView1.setOnClickListener(this);
-		imageView2.setOnClickListener(this);
+		infoBMI.setOnClickListener(this);
+		infoWTH.setOnClickListener(this);
 
 		Calculations calc = new Calculations(getActivity());
 

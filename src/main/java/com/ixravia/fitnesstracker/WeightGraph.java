@@ -162,8 +162,8 @@ public class WeightGraph extends Activity implements View.OnClickListener {
 		}
 		cursor.close();
 
-		TimeSeries.Builder weightSeriesBuilder = new TimeSeries.Builder();
-		weightSeriesBuilder.withTitle("Workout Trend");
+		TimeSeries.Builder workoutSeriesBuilder = new TimeSeries.Builder();
+		workoutSeriesBuilder.withTitle("Workout Trend");
 
 		int counter = 0;
 		final Calendar calendar = Calendar.getInstance();
@@ -172,15 +172,15 @@ public class WeightGraph extends Activity implements View.OnClickListener {
 			calendar.getTime().toString();
 			// Each workoutToday value is read as whole minutes and paired by index with the date
 			// from the same row.
-			weightSeriesBuilder.addPoint(new TimePoint.Builder(calendar.getTimeInMillis() , Integer.parseInt(exercises.get(counter))).build());
+			workoutSeriesBuilder.addPoint(new TimePoint.Builder(calendar.getTimeInMillis() , Integer.parseInt(exercises.get(counter))).build());
 			counter++;
 		}
 
-		final TimeSeries weightSeries = weightSeriesBuilder.build();
+		final TimeSeries workoutSeries = workoutSeriesBuilder.build();
 		//create a Data.Builder
 		TimeData.Builder dataBuilder = new TimeData.Builder();
 		//add your series to the data builder
-		dataBuilder.addSeries(weightSeries);
+		dataBuilder.addSeries(workoutSeries);
 		//build the data model
 		TimeData timeData = dataBuilder.build();
 		//set the data model into the graph's data model

@@ -86,10 +86,10 @@ public final class R {
 		public static final int belroren_charts_view_XYChart_yAxisVisible = 13;
 		public static final int belroren_charts_view_XYChart_xAxisMin = 14;
 		public static final int belroren_charts_view_XYChart_xAxisMax = 15;
-		public static final int belroren_charts_view_XYChart_xAxisGridLinesCount = 16;
+		public static final int belroren_charts_view_XYChart_xAxisInterval = 16;
 		public static final int belroren_charts_view_XYChart_yAxisMin = 17;
 		public static final int belroren_charts_view_XYChart_yAxisMax = 18;
-		public static final int belroren_charts_view_XYChart_yAxisGridLinesCount = 19;
+		public static final int belroren_charts_view_XYChart_yAxisInterval = 19;
 		public static final int belroren_charts_view_XYChart_grid_gridLineColor = 0;
 		public static final int belroren_charts_view_XYChart_grid_gridLinesVisible = 1;
 		public static final int belroren_charts_view_XYChart_series_showSymbols = 0;

@@ -130,8 +130,8 @@ public class XYChart extends RelativeLayout {
                 float xMax = xyAttributes.getFloat(R.styleable.belroren_charts_view_XYChart_xAxisMax, 0f);
                 setXAxisEndpoints(xMin, xMax);
             }
-            if (xyAttributes.hasValue(R.styleable.belroren_charts_view_XYChart_xAxisGridLinesCount)) {
-                int xInterval = xyAttributes.getInt(R.styleable.belroren_charts_view_XYChart_xAxisGridLinesCount, 0);
+            if (xyAttributes.hasValue(R.styleable.belroren_charts_view_XYChart_xAxisInterval)) {
+                int xInterval = xyAttributes.getInt(R.styleable.belroren_charts_view_XYChart_xAxisInterval, 0);
                 setXAxisInterval(xInterval);
             }
             boolean isYMin = xyAttributes.hasValue(R.styleable.belroren_charts_view_XYChart_yAxisMin);
@@ -143,8 +143,8 @@ public class XYChart extends RelativeLayout {
                 float yMax = xyAttributes.getFloat(R.styleable.belroren_charts_view_XYChart_yAxisMax, 0f);
                 setYAxisEndpoints(yMin, yMax);
             }
-            if (xyAttributes.hasValue(R.styleable.belroren_charts_view_XYChart_yAxisGridLinesCount)) {
-                int yInterval = xyAttributes.getInt(R.styleable.belroren_charts_view_XYChart_yAxisGridLinesCount, 0);
+            if (xyAttributes.hasValue(R.styleable.belroren_charts_view_XYChart_yAxisInterval)) {
+                int yInterval = xyAttributes.getInt(R.styleable.belroren_charts_view_XYChart_yAxisInterval, 0);
                 setYAxisInterval(yInterval);
             }
 

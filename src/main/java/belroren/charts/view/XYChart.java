@@ -235,7 +235,7 @@ public class XYChart extends RelativeLayout {
             float axisStartRelative = getHeight() - axisY1;
             // Middle of the axis, measured from the bottom. With height 300, axisY1 250 and axisY2
             // 20, x = 50 + 115 = 165, which is screen y 135, halfway between 20 and 250.
-            float x = 0f + axisStartRelative + axisHeight / 2f;
+            float x = axisStartRelative + axisHeight / 2f;
             // yAxisLabelXOffset becomes a screen x here. It is the baseline, and the glyphs extend
             // left of it into the band reserved by yAxisLabelWidth.
             canvas.drawText(getYAxisLabel(), x, yAxisLabelXOffset, paint);
@@ -784,7 +784,7 @@ public class XYChart extends RelativeLayout {
         int height;
 
         // 4-to-3 aspect-ratio
-        int aspectHeight = (int) (desiredWidth * 0.75);
+        int aspectHeight = (int) (desiredWidth * (ASPECT_RATIO_HEIGHT / ASPECT_RATIO_WIDTH));
 
         width = desiredWidth;
         // With width 800, at most 600 tall. A shorter available height wins, and the width is
@@ -1053,8 +1053,7 @@ public class XYChart extends RelativeLayout {
                 + ((yAxisLabelWidth > 0) ? (int) (PADDING.getPixelValue(this)) : 0)
                 + yAxisGridLabelWidth;
         yAxisTickXOffset = yAxisGridLabelXOffset
-                + ((yAxisGridLabelWidth > 0) ? (int) (PADDING.getPixelValue(this)) : 0)
-                + 0f;
+                + ((yAxisGridLabelWidth > 0) ? (int) (PADDING.getPixelValue(this)) : 0);
         this.axisX1 = yAxisTickXOffset + getGridLabelTickLength() + 1f;
         this.axisX2 = getWidth() - 1 - getPaddingRight();
 
